@@ -1,0 +1,12 @@
+package com.android.benlai.activity.productcomment;
+
+/**
+ * Presenter-level actions for the comment form; no callback is passed because results go to
+ * CommentLabelView.
+ */
+public interface CommentSubmitApi {
+    void queryLabels(String sysNo, String pageId, boolean showLoading);
+
+    void submitComment(String sysNo, String content, int score, int expressScore,String soSysNo,
+                       String productSysNo, int isAnonymity, int imageCount, String pageId, boolean showLoading);
+}
