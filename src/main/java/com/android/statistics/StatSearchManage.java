@@ -1,7 +1,7 @@
 package com.android.statistics;
 
 import com.android.benlai.data.DataStore;
-import com.android.benlai.network.request.RequestParams;
+import com.android.benlai.request.request.RequestParams;
 import com.android.benlai.util.ScreenUtil;
 import com.android.benlai.util.StringUtils;
 import com.android.benlai.util.UserUtils;

@@ -2,7 +2,7 @@ package com.android.benlai.request;
 
 import android.content.Context;
 
-import com.android.benlai.request.base.BaseRequest;
+import com.android.benlai.request.request.BaseRequest;
 import com.android.benlai.request.callback.RequestCallback;
 
 /**

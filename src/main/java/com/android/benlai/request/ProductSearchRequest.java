@@ -3,7 +3,7 @@ package com.android.benlai.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.benlai.request.base.BaseRequest;
+import com.android.benlai.request.request.BaseRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.util.StringUtils;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.benlai.bean.Basebean;
 import com.android.benlai.bean.PushMessageInfo;
 import com.android.benlai.data.DataStore;
-import com.android.benlai.request.base.BaseRequest;
+import com.android.benlai.request.request.BaseRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.util.JsonUtil;
 import com.android.benlai.util.LogUtil;

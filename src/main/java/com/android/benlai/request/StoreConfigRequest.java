@@ -7,8 +7,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.benlai.bean.Basebean;
 import com.android.benlai.data.AppConfig;
 import com.android.benlai.data.DataStore;
-import com.android.benlai.request.base.BaseRequest;
-import com.android.benlai.network.callback.RequestCallback;
+import com.android.benlai.request.request.BaseRequest;
+import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.util.LogUtil;
 import com.android.benlai.util.NotificationCenter;
 

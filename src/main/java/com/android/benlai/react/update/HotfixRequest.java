@@ -3,7 +3,7 @@ package com.android.benlai.react.update;
 import android.content.Context;
 
 import com.android.benlai.data.DataStore;
-import com.android.benlai.request.base.BaseRequest;
+import com.android.benlai.request.request.BaseRequest;
 import com.android.benlai.request.callback.RequestCallback;
 
 /**
