@@ -83,7 +83,7 @@ public class AreaListAdapter extends BaseAdapter {
 	 * nothing, and a position past the end unchecks every area. The list redraws only after
 	 * notifyDataSetChanged.
 	 */
-	public void selectPosition(int position) {
+	public void setSelectedPosition(int position) {
 		if (position >= 0) {
 			int count = areas.size();
 			ChooseAreaBean area;

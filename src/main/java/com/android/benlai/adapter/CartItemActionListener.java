@@ -41,7 +41,7 @@ import java.util.List;
  * index 1. User actions are only reported through CartActionListener; this class changes no bean
  * itself.
  */
-public class CartItemActionListener extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CartItemActionListener extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CartHolderListener {
     private Context context;
     private CartActionListener listener;
     /**
@@ -331,6 +331,15 @@ public class CartItemActionListener extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
+    @Override
+    public void bindSelectView(View view, CartNormalProductBean product) { setSelectListener(view, product); }
+
+    @Override
+    public void bindDeleteView(View view, CartNormalProductBean product) { setDeleteListener(view, product); }
+
+    @Override
+    public void bindNumberBox(CartNumberBox qtyBox, CartNormalProductBean product) { setQtyListener(qtyBox, product); }
+
     /**
      * Sends the current select value; the listener decides the new state. The product is read at
      * click time.
@@ -408,7 +417,7 @@ public class CartItemActionListener extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The y offset lifts the popup above the part of the window below the visible frame. A
         // 1920 px decor view with a visible bottom at 1776 puts it 144 px up.
-        keypadPopup.showAtLocation(((CaptureActivity) context).findViewById(R.id.body_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, highScreen - rect2.bottom);
+        keypadPopup.showAtLocation((View) ((CaptureActivity) context).findViewById(R.id.body_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, highScreen - rect2.bottom);
         keypadPopup.setInput(number + "", keyboardType, 0);
     }
 

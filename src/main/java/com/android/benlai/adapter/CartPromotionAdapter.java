@@ -693,7 +693,7 @@ public class CartPromotionAdapter extends BaseAdapter implements SwipeAdapterLis
         int windowHeight =
                 ((CartActivity) context).getWindow().getDecorView()
                         .getHeight();
-        digitKeypad.showAtLocation(((CartActivity) context).findViewById(R.id.cart_relativekeyboard),
+        digitKeypad.showAtLocation((View) ((CartActivity) context).findViewById(R.id.cart_relativekeyboard),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, windowHeight - visibleHeight);
         // The second argument is the value passed as available; callers here always pass 9.
         digitKeypad.setInput(qty + "", available, 0);

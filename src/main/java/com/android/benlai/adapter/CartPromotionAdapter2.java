@@ -231,7 +231,7 @@ public class CartPromotionAdapter2 extends BaseAdapter implements CartPromotionN
 
                 // Requires the context to be an Activity whose layout contains
                 // cart_relativekeyboard.
-                keypad.showAtLocation(((Activity) context).findViewById(R.id.cart_relativekeyboard),
+                keypad.showAtLocation((View) ((Activity) context).findViewById(R.id.cart_relativekeyboard),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         height - r.bottom);
 

@@ -207,8 +207,6 @@ public class CollectionAdapter extends SwipeBaseAdapter {
     }
 
     private void bindListeners(final CollectionInfo info, final int position) {
-        // detailLayout calls onCollectionDelete and deleteView calls onCollectionClick; the names
-        // are swapped against the views.
         currentHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +215,7 @@ public class CollectionAdapter extends SwipeBaseAdapter {
                     // Open swipe rows are closed before the callback so they are not left open
                     // over changed data.
                     closeAllItems();
-                    actionListener.onCollectionDelete(info);
+                    actionListener.onCollectionClick(info);
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -240,7 +238,7 @@ public class CollectionAdapter extends SwipeBaseAdapter {
             public void onClick(View v) {
                NBSEventTraceEngine.onClickEventEnter(v, this);
                if (actionListener != null) {
-               actionListener.onCollectionClick(info);
+               actionListener.onCollectionDelete(info);
                closeAllItems();}
                NBSEventTraceEngine.onClickEventExit();
             }
@@ -268,10 +266,10 @@ public class CollectionAdapter extends SwipeBaseAdapter {
                 // The flag is flipped after showing, and notifyDataSetChanged rebinds from it, so
                 // the layout ends up matching the new flag, not the visibility set here.
                 if (info.isNotifyShow()) {
-                    currentHolder.notifyLayout.setVisibility(View.VISIBLE);
+                    holders.get(position).notifyLayout.setVisibility(View.VISIBLE);
                     info.setNotifyShow(false);
                 } else {
-                    currentHolder.notifyLayout.setVisibility(View.GONE);
+                    holders.get(position).notifyLayout.setVisibility(View.GONE);
                     info.setNotifyShow(true);
                 }
                 notifyDataSetChanged();

@@ -135,6 +135,7 @@ public class OrderAdapter extends BaseAdapter {
         //订单生成时间
         holder.dateView.setText(order.getCreateTime());
         //订单类型（线上线下）
+        holder.typeIcon.setVisibility(View.VISIBLE);
         if (order.getOrderType() == 1) {
             holder.typeIcon.setBackgroundResource(R.drawable.ic_order_online);
         } else if (order.getOrderType() == 2) {

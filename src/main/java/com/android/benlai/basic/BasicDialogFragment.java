@@ -36,8 +36,11 @@ public abstract class BasicDialogFragment extends DialogFragment implements View
         }
         this.dialog = dialog;
         initViews();
-        initDialogData();
-        initDialogListeners();
+        initView();
+        loadArguments();
+        initData();
+        initListeners();
+        initListener();
         return dialog;
     }
 
@@ -47,11 +50,21 @@ public abstract class BasicDialogFragment extends DialogFragment implements View
 
     public abstract int getLayoutId();
 
-    public abstract void initViews();
+    /**
+     * Hooks run once each by onCreateDialog; subclasses override one name of each pair:
+     * initViews / initView, loadArguments / initData, initListeners / initListener.
+     */
+    public void initViews() { }
 
-    public abstract void initDialogData();
+    public void initView() { }
 
-    public abstract void initDialogListeners();
+    public void loadArguments() { }
+
+    public void initData() { }
+
+    public void initListeners() { }
+
+    public void initListener() { }
 
 
     public int getDialogHeight() {

@@ -2,9 +2,9 @@ package com.android.benlai.callback;
 
 public interface TextCallback {
     /**
-     * Reports new text and an index; getText returns the current value.
+     * Reports new text and an index; getSource returns the current value.
      */
-    public void onTextChanged(String dest, int index);
+    public void onItemClick(String dest, int index);
 
-    public String getText();
+    public String getSource();
 }

@@ -156,4 +156,18 @@ public class AppConfig {
             return links;
         }
     }
+
+    public GlobalConfigBean.LinksBean getUrls() { return getLinks(); }
+
+    public GlobalConfigBean.LinksBean getUrlConfig() { return getLinks(); }
+
+    public GlobalConfigBean.LinksBean getServiceConfig() { return getLinks(); }
+
+    public GlobalConfigBean.SwitchesBean getSettings() { return getSwitches(); }
+
+    public GlobalConfigBean.SwitchesBean getConfig() { return getSwitches(); }
+
+    public GlobalConfigBean.SwitchesBean getSwitchConfig() { return getSwitches(); }
+
+    public GlobalConfigBean.SwitchesBean getFeatureConfig() { return getSwitches(); }
 }

@@ -36,8 +36,8 @@ public class DataStoreHelper {
         return instance;
     }
 
-    public int getVersionNumber() {
-        return this.versionNumber;
+    public String getVersion() {
+        return String.valueOf(this.versionNumber);
     }
 
     public List<BottomBarModel> getBarModels() {
@@ -47,7 +47,7 @@ public class DataStoreHelper {
     /**
      * 解析底部栏配置
      */
-    public void loadConfig(String data) {
+    public void saveConfig(String data) {
         try {
             long s = System.currentTimeMillis();
             // Empty data clears the bar list but keeps the previous versionNumber.
@@ -72,15 +72,17 @@ public class DataStoreHelper {
     /**
      * For example, store code "0000" gives "app_bottom_bar_0000".
      */
-    public static String buildConfigKey(String storeCode) {
+    public static String configKey(String storeCode) {
         return new StringBuffer("app_bottom_bar_").append(storeCode).toString();
     }
 
     /**
      * For example, store code "0000" gives "app_bottom_bar_version_0000".
      */
-    public static String buildVersionKey(String storeCode) {
+    public static String versionKey(String storeCode) {
         return new StringBuffer("app_bottom_bar_version_").append(storeCode).toString();
     }
+
+    public static String getNavigationVersion(String storeNo) { return DataStore.getString(versionKey(storeNo)); }
 
 }

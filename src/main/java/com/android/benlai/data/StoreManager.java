@@ -33,6 +33,12 @@ public class StoreManager {
         return storeCode;
     }
 
+    public String getStoreNo() { return getStoreCode(); }
+
+    public String getStoreId() { return getStoreCode(); }
+
+    public String getCityCode() { return getStoreCode(); }
+
     public void setStoreCode(String storeCode) {
         // An empty code becomes "0000". The notification is posted on every call, even when the
         // code is unchanged, and carries the normalized code.
@@ -67,5 +73,7 @@ public class StoreManager {
             this.canDeliver = this.deliverBean.isCanDeliver();
         }
     }
+
+    public void setStore(GpsDeliverBean deliverBean) { setDeliverBean(deliverBean); }
 
 }

@@ -148,4 +148,33 @@ public class UserSession {
         // The key is per customer, so the customer id should be set before saving.
         DataStore.put("UsersAvatarPath" + this.getCustomerId(), avatarPath);
     }
+
+    public boolean isLogin() { return isLoggedIn(); }
+
+    public void markSessionActive() { setLoggedIn(); }
+
+    public void clearLoginState() { setLoggedOut(); }
+
+    public void setCustomerSysNo(String customerSysNo) { setCustomerId(customerSysNo); }
+
+    public void clearUserData() { clearCustomerId(); }
+
+    public void setHeadImageUrl(String headImageUrl) { saveAvatarPath(headImageUrl); }
+
+    public String getCitySyso() { return getCityNo(); }
+
+    /**
+     * 退出登录：清除登录标记和用户id
+     */
+    public void logout() {
+        clearLoginState();
+        clearUserData();
+    }
+
+    /**
+     * Starts a new session: the next getSessionId() generates a fresh id.
+     */
+    public void clear() {
+        sessionId = null;
+    }
 }

@@ -16,6 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 @NBSInstrumented
 public class ReactNativeMainActivity extends ReactNativeNewActivity implements TraceFieldInterface {
     public static final ReactNativeConfig launchConfig = new ReactNativeConfig("PridadorLife");
+    public static final ReactNativeConfig COMPONENT_NAME = launchConfig;
 
     @Override
     protected String getBundleName() {

@@ -10,7 +10,7 @@ public class AreaByLevelRequest extends BaseRequest {
         super(context, "api/Address/GetAreaByLevel");
     }
 
-    public void loadAreaByLevel(int addressLevel, int upAddressNo, boolean mShowProgress, RequestCallback callback) {
+    public void requestAreas(int addressLevel, int upAddressNo, boolean mShowProgress, RequestCallback callback) {
         mParams.removeAll();
         mParams.put("addresslevel", addressLevel);
         mParams.put("upAddressNo", upAddressNo);

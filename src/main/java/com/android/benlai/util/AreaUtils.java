@@ -15,7 +15,7 @@ public class AreaUtils {
     /**
      * 所有一级地址名字
      */
-    public static String[] toProvinceNames(List<AreaInfo> list) {
+    public static String[] getProvinceNames(List<AreaInfo> list) {
         String[] names = new String[0];
         if (list != null) {
             names = new String[list.size()];
@@ -26,7 +26,7 @@ public class AreaUtils {
         return names;
     }
 
-    public static List<ChooseAreaBean> toProvinceChoices(List<AreaInfo> list) {
+    public static List<ChooseAreaBean> getProvinceList(List<AreaInfo> list) {
         provinceCache.clear();
         if (list != null) {
 
@@ -44,7 +44,7 @@ public class AreaUtils {
     /**
      * 所有二级地址名字
      */
-    public static String[] toCityNames(AreaInfo areaInfo) {
+    public static String[] getCityNames(AreaInfo areaInfo) {
         String[] names = new String[0];
         if (areaInfo != null && areaInfo.getCitys() != null) {
             names = new String[areaInfo.getCitys().size()];
@@ -55,7 +55,7 @@ public class AreaUtils {
         return names;
     }
 
-    public static List<ChooseAreaBean> toCityChoices(AreaInfo areaInfo) {
+    public static List<ChooseAreaBean> getCityList(AreaInfo areaInfo) {
         cityCache.clear();
         if (areaInfo != null && areaInfo.getCitys() != null) {
 
@@ -71,7 +71,7 @@ public class AreaUtils {
         return cityCache;
     }
 
-    public static String[] toZoneNames(AreaInfo.CitysBean citysBean) {
+    public static String[] getZoneNames(AreaInfo.CitysBean citysBean) {
         String[] names = new String[0];
         if (citysBean != null && citysBean.getZones() != null) {
             names = new String[citysBean.getZones().size()];
@@ -83,7 +83,7 @@ public class AreaUtils {
     }
 
 
-    public static List<ChooseAreaBean> toZoneChoices(AreaInfo.CitysBean citysBean) {
+    public static List<ChooseAreaBean> getZoneList(AreaInfo.CitysBean citysBean) {
         zoneCache.clear();
         if (citysBean != null && citysBean.getZones() != null) {
             int zoneSize = citysBean.getZones().size();

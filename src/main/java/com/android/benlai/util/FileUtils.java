@@ -232,6 +232,8 @@ public class FileUtils {
         return cachePath + File.separator + subDir;
     }
 
+    public static String getDefaultShareImage(Context context) { return getShareImagePath(context); }
+
     /**
      * 分享图标默认显示图标的路径
      *

@@ -68,7 +68,7 @@ public class ImageUtils {
         }
     }
 
-    public static String getFileUrl(String url) {
+    public static String formatImageUrl(String url) {
         return !url.startsWith("http") ? "file://" + url : url;
     }
 

@@ -63,6 +63,8 @@ public class JsonUtil {
         return list;
     }
 
+    public static <T> List<T> parseList(String json, Class<T> cls) { return parseArray(json, cls); }
+
     /**
      * Parse errors are not caught here. A missing field passes null to parseArray.
      */

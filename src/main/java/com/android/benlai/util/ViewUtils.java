@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 public class ViewUtils {
-    public static <T extends View> T findViewCached(final View view, final int id) {
+    public static <T extends View> T findView(final View view, final int id) {
         SparseArray<View> views = (SparseArray<View>) view.getTag();
         if (views == null) {
             views = new SparseArray<>();

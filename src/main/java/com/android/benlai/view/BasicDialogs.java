@@ -78,6 +78,22 @@ public class BasicDialogs {
         }
     }
 
+    public void showMessage(String text) { showToast(text); }
+
+    public void show(String text) { showToast(text); }
+
+    public void show(int stringId) { showToastById(stringId); }
+
+    public void showToast(int stringId) { showToastById(stringId); }
+
+    public void dismiss() { dismissDialog(); }
+
+    public void dismissPushDialog() { dismissDialog(); }
+
+    public void showConfirmDialog(String text, int positiveId, int negativeId, OnClickListener positiveClick, OnClickListener negativeClick) { showTrueFalseDialog(text, positiveId, negativeId, positiveClick, negativeClick); }
+
+    public void showConfirmDialog(OnClickListener hintButtonClick, OnClickListener hintImageClick) { showPushHintDialog(hintButtonClick, hintImageClick); }
+
     @SuppressLint("NewApi")
     public void showTrueFalseDialog(String context_text, int positiveId, int negativeId, OnClickListener positiveClick, OnClickListener negativeClick) {
         // Showing a dialog on a finishing Activity can fail with a bad window token, so the call
@@ -186,7 +202,7 @@ public class BasicDialogs {
      * Type 0 shows one button: the negative one if positiveText is empty, else the positive one.
      * Any other type shows both.
      */
-    public void showPushDialog(final int type, String context_text, String positiveText, String negativeText,
+    public void initPushDialog(final int type, String context_text, String positiveText, String negativeText,
                                OnClickListener positiveClick, OnClickListener negativeClick) {
         if (((Activity) context).isFinishing())
             return;
@@ -228,7 +244,6 @@ public class BasicDialogs {
         dialog.setContentView(
                 contentView,
                 new LayoutParams(width * 9 / 10, LayoutParams.WRAP_CONTENT));   //高度自适应
-        dialog.show();
     }
 
     /**
@@ -242,10 +257,10 @@ public class BasicDialogs {
     }
 
     /**
-     * Must be called after a push dialog is shown; with no dialog held it only logs and sets
+     * Shows the dialog built by initPushDialog; with no dialog held it only logs and shows
      * nothing.
      */
-    public void setPushDismissListener(final int type) {
+    public void showPushDialog(final int type) {
         LogUtil.warn("JPush", "dismissPushDialogListener...type:" + type + " dialog:" + dialog);
         if (dialog != null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -258,6 +273,7 @@ public class BasicDialogs {
                     markJpushFinished(type);
                 }
             });
+            dialog.show();
         }
     }
 

@@ -27,6 +27,10 @@ public class CartIconView implements View.OnClickListener{
 
     public TextView cartNumText;
     public ImageView cartImage;
+    /** The cart image, under the name the adapters use as the fly-to target. */
+    public ImageView targetView;
+    /** The count text, under the name the adapters use as the badge. */
+    public TextView badgeView;
     public RelativeLayout cartLayout;
     protected IndexSelectListener listener;
 
@@ -48,6 +52,8 @@ public class CartIconView implements View.OnClickListener{
         cartLayout.setLayoutParams(params);
         cartImage = (ImageView) inflatedView.findViewById(R.id.cart_img);
         cartNumText = (TextView)inflatedView.findViewById(R.id.cart_num_txt);
+        targetView = cartImage;
+        badgeView = cartNumText;
         // Both the container and the image report clicks, so the listener can receive either
         // tabbar_cart or cart_img as the id.
         cartLayout.setOnClickListener(this);

@@ -50,13 +50,13 @@ public class ChoosePhotoDialog {
 		cancelButton.setOnClickListener(cancelButtonClickListener);
 	}
 
-	public void dismiss() {
+	public void dismissPopup() {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
 	}
 
-	public void show() {
+	public void showPopup() {
 		if (dialog != null) {
 			dialog.show();
 		}

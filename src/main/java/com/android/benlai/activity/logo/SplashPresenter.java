@@ -139,7 +139,7 @@ public class SplashPresenter {
             public void onFailure(String code, String msg, Basebean basebean) {
                 // If the guest token fails, only a toast is shown and nothing goes on, so the
                 // splash stays on screen and no timer is armed.
-                ToastFactory.make(context, R.string.bl_net_error, Toast.LENGTH_LONG);
+                ToastFactory.make(context, R.string.bl_net_error, Toast.LENGTH_LONG).show();
             }
         });
     }

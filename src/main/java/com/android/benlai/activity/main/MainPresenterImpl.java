@@ -7,7 +7,7 @@ import com.android.benlai.bean.Basebean;
 import com.android.benlai.bean.UpdateVersion;
 import com.android.benlai.data.DataStore;
 import com.android.benlai.data.DataStoreHelper;
-import com.android.benlai.request.BottomConfigSaver;
+import com.android.benlai.request.StoreConfigRequest;
 import com.android.benlai.request.BottomNavigationRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.request.callback.UpdateCallback;
@@ -30,7 +30,7 @@ public class MainPresenterImpl implements MainPresenter {
     /**
      * Both helpers are created lazily on the first config notification.
      */
-    private BottomConfigSaver configStore;
+    private StoreConfigRequest configStore;
 
     public MainPresenterImpl(MainView view, String pageId) {
         this.view = view;
@@ -113,9 +113,9 @@ public class MainPresenterImpl implements MainPresenter {
      */
     public void saveConfig(final String bottomJSONData) {
         if (configStore == null) {
-            configStore = new BottomConfigSaver();
+            configStore = new StoreConfigRequest();
         }
-        configStore.save(bottomJSONData, pageId);
+        configStore.fetchConfig(bottomJSONData, pageId);
     }
 
     @Override

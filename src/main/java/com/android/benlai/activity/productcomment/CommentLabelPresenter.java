@@ -21,7 +21,7 @@ public class CommentLabelPresenter implements CommentSubmitApi{
     }
 
     @Override
-    public void queryLabels(String sysNo, String pageId, boolean showProgress) {
+    public void loadCommentLabels(String sysNo, String pageId, boolean showProgress) {
         api.queryCommentLabels(sysNo, pageId, showProgress, new RequestCallback() {
             @Override
             public void onSuccess(Basebean basebean, String body) {
@@ -45,7 +45,7 @@ public class CommentLabelPresenter implements CommentSubmitApi{
      *文件的上传在ProductCommentRequest中
      */
     @Override
-    public void submitComment(String sysNo, String content, int score, int expressScore, String soSysNo, String productSysNo, int isAnonymity, int imageCount, String pageId, boolean showProgress) {
+    public void postComment(String sysNo, String content, int score, int expressScore, String soSysNo, String productSysNo, int isAnonymity, int imageCount, String pageId, boolean showProgress) {
         // Progress is always shown for a submit; the showProgress argument is not used.
         api.addProductComment(sysNo, content, score, expressScore, soSysNo, productSysNo, isAnonymity, imageCount, pageId, true, new RequestCallback() {
             @Override

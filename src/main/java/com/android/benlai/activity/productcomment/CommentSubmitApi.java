@@ -5,8 +5,8 @@ package com.android.benlai.activity.productcomment;
  * CommentLabelView.
  */
 public interface CommentSubmitApi {
-    void queryLabels(String sysNo, String pageId, boolean showLoading);
+    void loadCommentLabels(String sysNo, String pageId, boolean showLoading);
 
-    void submitComment(String sysNo, String content, int score, int expressScore,String soSysNo,
+    void postComment(String sysNo, String content, int score, int expressScore,String soSysNo,
                        String productSysNo, int isAnonymity, int imageCount, String pageId, boolean showLoading);
 }

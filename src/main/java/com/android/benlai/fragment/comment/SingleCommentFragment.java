@@ -308,7 +308,7 @@ public class SingleCommentFragment extends BasicFragment implements CommentLabel
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void showSubmitSuccess() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -324,7 +324,7 @@ public class SingleCommentFragment extends BasicFragment implements CommentLabel
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         toast.show(message);
     }
 

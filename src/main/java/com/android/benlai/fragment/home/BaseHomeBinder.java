@@ -22,7 +22,7 @@ public abstract class BaseHomeBinder<T> {
      * Always returns true after binding, so callers cannot tell from the result whether any data
      * was bound.
      */
-    public boolean bindView(T data, BLPullListView bLPullListView) {
+    public boolean attach(T data, BLPullListView bLPullListView) {
         onBindView(data,bLPullListView);
         return true;
     }

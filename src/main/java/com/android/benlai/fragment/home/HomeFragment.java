@@ -29,14 +29,14 @@ import com.android.benlai.fragment.home.adapter.PlaceholderAdapter;
 import com.android.benlai.fragment.home.adapter.TabAdapter;
 import com.android.benlai.fragment.home.model.HomeModel;
 import com.android.benlai.fragment.home.model.HomeTab;
-import com.android.benlai.fragment.home.section.AdSection;
-import com.android.benlai.fragment.home.section.BannerSection;
-import com.android.benlai.fragment.home.section.BottomSection;
-import com.android.benlai.fragment.home.section.ChannelSection;
-import com.android.benlai.fragment.home.section.ContentSection;
-import com.android.benlai.fragment.home.section.FloorSection;
-import com.android.benlai.fragment.home.section.MarqueeSection;
-import com.android.benlai.fragment.home.section.TopGridSection;
+import com.android.benlai.fragment.home.header.TopAdHeader;
+import com.android.benlai.fragment.home.header.BannerHeader;
+import com.android.benlai.fragment.home.header.Divider2Header;
+import com.android.benlai.fragment.home.header.ChannelHeader;
+import com.android.benlai.fragment.home.header.ListHeader;
+import com.android.benlai.fragment.home.header.Divider1Header;
+import com.android.benlai.fragment.home.header.MarqueeHeader;
+import com.android.benlai.fragment.home.header.TabHeader;
 import com.android.benlai.util.DensityUtils;
 import com.android.benlai.util.JsonUtil;
 import com.android.benlai.util.LogUtil;
@@ -68,7 +68,7 @@ import java.util.Observer;
  * </p>
  */
 @NBSInstrumented
-public class HomeFragment extends BasicFragment implements TopGridSection.Callback, HomeView {
+public class HomeFragment extends BasicFragment implements TabHeader.TabCallback, HomeView {
 
     // 首页滚动到什么位置需要显示筛选栏
     private int filterShowThreshold = 50;
@@ -134,14 +134,14 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
     private ImageView scrollToTopImage;                     // img 快速回到顶部
     private BLPullListViewController pullController;        // 下拉刷新
     private BLPullListView listView;
-    private BannerSection firstSectionPresenter;
-    private AdSection secondSectionPresenter;
-    private ChannelSection channelPresenter;
-    private MarqueeSection marqueePresenter;
-    private FloorSection floorPresenter;
-    private ContentSection contentPresenter;
-    private BottomSection bottomPresenter;
-    private TopGridSection topGridPresenter;
+    private BannerHeader firstSectionPresenter;
+    private TopAdHeader secondSectionPresenter;
+    private ChannelHeader channelPresenter;
+    private MarqueeHeader marqueePresenter;
+    private Divider1Header floorPresenter;
+    private ListHeader contentPresenter;
+    private Divider2Header bottomPresenter;
+    private TabHeader topGridPresenter;
     private View headerView;
     private int scrollOffset;
     private int firstVisibleItem = 0;
@@ -202,34 +202,34 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
         listView.setFooterDividersEnabled(false);
 
         // 首页Banner-图片和切换指示点 hearview
-        firstSectionPresenter = new BannerSection(context);
+        firstSectionPresenter = new BannerHeader(context);
         // The sections are attached in this order: banner, ad, channel, marquee, floor, content,
         // bottom. The fixed stickyItemPosition of 6 counts list items in this same order.
         firstSectionPresenter.attach(null, listView);
         // 广告1
-        secondSectionPresenter = new AdSection(context);
+        secondSectionPresenter = new TopAdHeader(context);
         secondSectionPresenter.attach(null, listView);
         // 频道入口
-        channelPresenter = new ChannelSection(context);
+        channelPresenter = new ChannelHeader(context);
         channelPresenter.attach(null, listView);
         // 公告
-        marqueePresenter = new MarqueeSection(context);
+        marqueePresenter = new MarqueeHeader(context);
         marqueePresenter.attach(null, listView);
         // 楼层广告
-        floorPresenter = new FloorSection(context);
+        floorPresenter = new Divider1Header(context);
         floorPresenter.attach(null, listView);
         // 商品列表
-        contentPresenter = new ContentSection(context);
+        contentPresenter = new ListHeader(context);
         contentPresenter.attach(null, listView);
         // 底部
-        bottomPresenter = new BottomSection(context);
+        bottomPresenter = new Divider2Header(context);
         bottomPresenter.attach(null, listView);
 
         // 粘性布局
-        topGridPresenter = new TopGridSection(context, this);
+        topGridPresenter = new TabHeader(context, this);
         // Shares the topItems list instance with topGridAdapter. Any change to topItems shows in
         // both the sticky tab grid and the pinned top filter.
-        topGridPresenter.bindItems(topItems, listView);
+        topGridPresenter.bind(topItems, listView);
 
         // 空适配器
         ArrayList<String> gridStrings = new ArrayList<>();
@@ -239,7 +239,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
         listView.setAdapter(adapter);
 
         // 加载缓存首页
-        showBanners(JsonUtil.parseList(presenter.getBannerCache(), HomeModel.class));
+        showBanners(JsonUtil.parseList(presenter.getCityName(), HomeModel.class));
 
         // 消息接受者
         NotificationCenter.getInstance().addObserver(AppConstants.addressChangedAction, gpsObserver);
@@ -313,7 +313,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
                         // 列表空闲
                         listIdle = true;
                         if (floatImage.getVisibility() == View.VISIBLE) {
-                            floatImage.onScrollIdle();
+                            floatImage.slideIn();
                         }
                         // Sums the cached item heights, so it is only as exact as the metrics
                         // onScroll has recorded so far.
@@ -339,7 +339,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
                         // 滚动中
                         listIdle = false;
                         if (floatImage.getVisibility() == View.VISIBLE) {
-                            floatImage.onScrollStart();
+                            floatImage.slideOut();
                         }
                         break;
 
@@ -501,7 +501,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
      * 加载缓存
      */
     public void loadCachedContent() {
-        String cache = presenter.getContentCache();
+        String cache = presenter.getCityCode();
         // Assumes getContentCache returns a non-null value. An empty string skips the update, so
         // the current content stays.
         if (cache.length() > 0) {
@@ -514,7 +514,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
         String latitude = DataStore.getString("latitude");
         String address = DataStore.getString("gps_address");
         showAddress(address);
-        presenter.requestGpsDeliver(true, longitude, latitude, false);
+        presenter.loadGpsDeliver(true, longitude, latitude, false);
     }
 
     private void cancelLocationRequest() {
@@ -527,13 +527,13 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
      */
     public void requestHomeData(boolean isLocate) {
         // 首页Banner
-        presenter.requestBanner("1", StoreManager.getInstance().getStoreCode(), className, false);
+        presenter.loadBanner("1", StoreManager.getInstance().getStoreCode(), className, false);
         // 首页Channel -频道入口
-        presenter.requestChannels(StoreManager.getInstance().getStoreCode(), className, false);
+        presenter.loadChannels(StoreManager.getInstance().getStoreCode(), className, false);
         // 滚动公告
-        presenter.requestMarquee(StoreManager.getInstance().getStoreCode(), className, false);
+        presenter.loadMarquee(StoreManager.getInstance().getStoreCode(), className, false);
         // 首页数据
-        presenter.requestProducts("2", StoreManager.getInstance().getStoreCode(), className, false);
+        presenter.loadProductList("2", StoreManager.getInstance().getStoreCode(), className, false);
     }
 
     private void updateContentView(String cache) {
@@ -759,12 +759,12 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
     private boolean topGridExpanded;
 
     @Override
-    public void expandTopGrid() {
+    public void onOpen() {
         showTopGrid();
     }
 
     @Override
-    public void collapseTopGrid() {
+    public void onClose() {
         hideTopGrid();
     }
 
@@ -772,7 +772,7 @@ public class HomeFragment extends BasicFragment implements TopGridSection.Callba
     private boolean autoScrollingTop;
 
     @Override
-    public void selectTab(int position) {
+    public void onGridItemClick(int position) {
         hideTopGrid();
         if (!topItems.get(position).isSelect()) {
             topItems.get(position).setSelect(true);

@@ -22,4 +22,9 @@ public interface HomePresenter {
     String getCityCode();
     String getCityName();
 
+    /**
+     * Drops the results of delivery lookups still under way.
+     */
+    void cancelLocationRequest();
+
 }

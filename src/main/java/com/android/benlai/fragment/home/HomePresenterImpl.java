@@ -25,6 +25,8 @@ import java.util.List;
 public class HomePresenterImpl implements HomePresenter {
     private HomeView view;
     private HomeRepository repository;
+    // Raised by cancelLocationRequest; a delivery lookup started before a raise is dropped.
+    private int locationCancelCount;
 
     public HomePresenterImpl(HomeView view) {
         this.view = view;
@@ -47,9 +49,13 @@ public class HomePresenterImpl implements HomePresenter {
     @Override
     public void loadGpsDeliver(final boolean isDeliver, String longitude, String latitude, boolean isRefreshCache) {
         final long startTime = System.currentTimeMillis();
+        final int cancelCount = locationCancelCount;
         repository.fetchGpsDeliver(longitude, latitude, isRefreshCache, new RequestCallback() {
             @Override
             public void onSuccess(Basebean basebean, String body) {
+                if (cancelCount != locationCancelCount) {
+                    return;
+                }
                 // Logs the time from request to success callback in milliseconds; it is logged at
                 // warn level under the "statTime" tag.
                 LogUtil.warn("statTime", "requestForGps onSuccess:" + (System.currentTimeMillis() - startTime)
@@ -62,10 +68,22 @@ public class HomePresenterImpl implements HomePresenter {
 
             @Override
             public void onFailure(String code, String msg, Basebean basebean) {
+                if (cancelCount != locationCancelCount) {
+                    return;
+                }
                 // The failure code is dropped; the view gets only the message text.
                 view.showGpsError(msg);
             }
         });
+    }
+
+    /**
+     * A lookup started before this call no longer reaches the view, so a stale location cannot
+     * switch the store or reload the home data.
+     */
+    @Override
+    public void cancelLocationRequest() {
+        locationCancelCount++;
     }
 
     @Override

@@ -230,8 +230,6 @@ public class NormalLoginFragment extends BasicFragment {
         String phone = phoneInput.getText().toString().trim();
         String pwd = pwdInput.getText().toString().trim();
         String checkCode = checkCodeInput.getText().toString().trim();
-        // loginType is never changed here, so this check never blocks a login; an empty captcha is
-        // still sent when the captcha row is shown.
         if ((loginType == 1) && (TextUtils.isEmpty(checkCode))) {
             toast.show(R.string.bl_input_verification_code);
         } else {
@@ -261,6 +259,7 @@ public class NormalLoginFragment extends BasicFragment {
                                     || AppConstants.codeOneZeroTwo.equals(code)) {
                                 refreshCheckCode();
                                 checkCodeLayout.setVisibility(View.VISIBLE);
+                                loginType = 1;
                             }
                         }
                     });

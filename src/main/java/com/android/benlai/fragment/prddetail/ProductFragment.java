@@ -292,7 +292,7 @@ public class ProductFragment extends BasicFragment {
         }
 
         // 1 轮播图片
-        String loopImg = productDetailInfo.getAppImg();
+        List<String> loopImg = productDetailInfo.getAppImg();
         loopView.setData(loopImg, true, null);
 
         // 2 基本信息

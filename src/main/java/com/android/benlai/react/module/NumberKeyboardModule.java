@@ -62,7 +62,7 @@ public class NumberKeyboardModule extends ReactContextBaseJavaModule {
         int height = getCurrentActivity().getWindow().getDecorView().getHeight(); // 最顶层view的高度
 
         popupWindow.showAtLocation(
-                getCurrentActivity().findViewById(android.R.id.content),
+                (View) getCurrentActivity().findViewById(android.R.id.content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0,
                 height - rect.bottom

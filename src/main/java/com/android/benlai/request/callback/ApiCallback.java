@@ -8,5 +8,5 @@ public interface ApiCallback extends RequestCallback {
      * Extra result channel alongside onSuccess and onFailure, carrying only a tag and a plain
      * message.
      */
-    void onResult(String tag, String msg);
+    void onError(String tag, String msg);
 }

@@ -13,8 +13,8 @@ public interface CityCallback {
      */
     void onCityChosen(CityChoosedInfo cityChoosedInfo);
 
-    void onSiteChosen(String siteSysNo);
+    void onMessage(String siteSysNo);
 
     /***城市选择 Failure Callback******/
-    void onCityFailure(String requestTag, String failureCode, Basebean basebean);
+    void onNoCity(String requestTag, String failureCode, Basebean basebean);
 }

@@ -5,18 +5,18 @@ package com.android.benlai.request.callback;
  */
 public interface UpdateCallback {
     /**
-     * 保存成功
+     * 强制更新
      */
-    void onSaved(String tag, String msg);
+    void onForceUpdate(String url, String note);
 
     /**
-     * Unlike the save callbacks, this one takes no tag or message.
+     * Unlike the update callbacks, this one takes no url or note.
      */
-    void onReset();
+    void onNoUpdate();
 
     /**
-     * 保存失败
+     * 可选更新
      */
-    void onSaveFailed(String tag, String msg);
+    void onOptionalUpdate(String url, String note);
 
 }

@@ -64,7 +64,7 @@ public class BaseRequest {
     //系统错误的时候返回的错误码
     public static final String NET_ERROR = "-1001";
     /**
-     * Offline failures use this code and message, and so does ApiCallback's onResult.
+     * Offline failures use this code and message, and so does ApiCallback's onError.
      */
     public static final String NET_ERROR_MSG = "网络不可用,请设置网络.";
     
@@ -171,10 +171,10 @@ public class BaseRequest {
             // before any progress is shown.
             dismissProgress();
             if (callback != null) {
-                // An ApiCallback gets onResult with the code and message, and other callbacks get
+                // An ApiCallback gets onError with the code and message, and other callbacks get
                 // onFailure with an empty Basebean.
                 if (callback instanceof ApiCallback) {
-                    ((ApiCallback) callback).onResult(NET_ERROR, NET_ERROR_MSG);
+                    ((ApiCallback) callback).onError(NET_ERROR, NET_ERROR_MSG);
                 } else {
                     Basebean response = new Basebean();
                     callback.onFailure(NET_ERROR, NET_ERROR_MSG, response);

@@ -38,7 +38,7 @@ public final class CameraOpener {
                     // Reset so cameraInfo is only non-null when a back camera was found.
                     cameraInfo = null;
                 }
-            } else {
+            } else if (id < index) {
                 cameraInfo = new android.hardware.Camera.CameraInfo();
                 android.hardware.Camera.getCameraInfo(id, cameraInfo);
             }

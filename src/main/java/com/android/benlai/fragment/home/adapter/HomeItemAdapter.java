@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.android.benlai.O2O.R;
-import com.android.benlai.fragment.home.holder.HomeItemHolder;
+import com.android.benlai.fragment.home.banner.HomeItemHolder;
 import com.android.benlai.fragment.home.model.HomeModel;
 import com.android.benlai.util.StringUtils;
 import com.android.benlai.view.CommenListView;
@@ -62,7 +62,7 @@ public class HomeItemAdapter extends ArrayAdapter<HomeModel> {
         if (convertView != null && convertView.getTag() instanceof HomeItemHolder) {
             holder = (HomeItemHolder) convertView.getTag();
         } else {
-            holder = HomeItemHolder.create(activity, listView, type);
+            holder = HomeItemHolder.createCell(activity, listView, type);
             // no holder for this type: show an empty placeholder row
             if (holder == null || holder.getView() == null) {
                 // This row has no tag, so it is never reused and is inflated again on each bind.
@@ -83,7 +83,7 @@ public class HomeItemAdapter extends ArrayAdapter<HomeModel> {
         // again.
         StatServiceManage.setEMI4MainShow(activity, "event", "main", "adsShowBottom", activity.getClass().getName(), bundle);
 
-        holder.bindData(model, Integer.toString(position + 1));
+        holder.bindItems(model, Integer.toString(position + 1));
 
         return convertView;
     }

@@ -78,7 +78,7 @@ public abstract class HomeItemHolder extends AdStatsReporter {
     /**
      * 根据 lotType 返回视图类型，未知类型返回 0
      */
-    public static int cellTypeOf(HomeModel model) {
+    public static int getViewType(HomeModel model) {
         // An unknown lotType or a null model gives 0, and createCell returns null for 0.
         int type = 0;
         if (model != null) {
@@ -101,7 +101,7 @@ public abstract class HomeItemHolder extends AdStatsReporter {
     }
 
     public static HomeItemHolder createCell(Activity activity, ViewGroup parent, int viewType) {
-        // viewType must come from cellTypeOf, 1 to 6. Any other value returns null.
+        // viewType must come from getViewType, 1 to 6. Any other value returns null.
         return (viewType == 1) ? new CountdownGridHolder(activity, parent) :
                  (viewType == 2) ? new CountdownSingleHolder(activity, parent) :
                  (viewType == 3) ? new CountdownRowHolder(activity, parent) :
@@ -110,7 +110,7 @@ public abstract class HomeItemHolder extends AdStatsReporter {
                  (viewType == 6) ? new ScrollBannerAltHolder(activity, parent) : null;
     }
 
-    public View getRootView() {
+    public View getView() {
         return rootView;
     }
 

@@ -15,7 +15,7 @@ import com.android.benlai.view.pulltorefresh.BLPullListView;
  */
 public class BannerHeader extends BaseHomeBinder {
     /**
-     * Both fields are set only in addBanner, so setBanner and setLoopEnabled must not be called
+     * Both fields are set only in addBanner, so setData and setActive must not be called
      * before the header has been bound.
      */
     private LoopView loopView;
@@ -52,11 +52,11 @@ public class BannerHeader extends BaseHomeBinder {
         }
     }
 
-    public void setBanner(HomeModel model) {
+    public void setData(HomeModel model) {
         showBanner(model);
     }
 
-    public void setLoopEnabled(boolean enabled) {
+    public void setActive(boolean enabled) {
         bannerController.setVisible(enabled);
     }
 }

@@ -61,7 +61,7 @@ public class ChannelHeader extends BaseHomeBinder {
         }
     }
 
-    public void setChannels(List<HomeChannel> channels) {
+    public void setData(List<HomeChannel> channels) {
         showChannels(channels);
     }
 

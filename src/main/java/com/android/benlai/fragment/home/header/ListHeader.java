@@ -53,7 +53,7 @@ public class ListHeader extends BaseHomeBinder {
     /**
      * Requires addHeader to have run first, since listAdapter is only created there.
      */
-    public void setItems(List<HomeModel> items) {
+    public void setData(List<HomeModel> items) {
         bindItems(items);
     }
 }

@@ -69,7 +69,7 @@ public class MarqueeHeader extends BaseHomeBinder {
         });
     }
 
-    public void setMarquee(List<MarqueeBean> marquees) {
+    public void setData(List<MarqueeBean> marquees) {
         bindMarquee(marquees);
     }
 }

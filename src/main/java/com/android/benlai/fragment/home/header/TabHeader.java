@@ -114,12 +114,12 @@ public class TabHeader extends BaseHeader<List<HomeTab>> {
      * Requires initView to have run, since gridAdapter is created in bindItems. The refresh runs
      * before the grid becomes visible.
      */
-    public void showGrid() {
+    public void expand() {
         gridAdapter.notifyDataSetChanged();
         gridContainer.setVisibility(View.VISIBLE);
     }
 
-    public void hideGrid() {
+    public void collapse() {
         gridContainer.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,40 @@
+package com.android.benlai.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.benlai.O2O.R;
+import com.android.benlai.basic.BasicActivity;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * 品类特惠: opened from the home page and from pushes, optionally with share extras shareImgUrl,
+ * shareTitle and shareContent.
+ */
+public class HotSaleActivity extends BasicActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hot_sale);
+    }
+
+    @Override
+    protected void initData() {
+        navigationBar.show();
+        navigationBar.setTitle(getString(R.string.screens3_hot_sale_title));
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        navigationBar.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                finish();
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+}

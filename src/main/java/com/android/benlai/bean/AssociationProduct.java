@@ -1,0 +1,7 @@
+package com.android.benlai.bean;
+
+/**
+ * The product association of AssociationBase. No code reads its members.
+ */
+public class AssociationProduct {
+}

@@ -1,0 +1,101 @@
+package com.android.benlai.bean;
+
+import java.io.Serializable;
+
+/**
+ * Products and gifts of a product's promotion.
+ */
+public class ProductPromotionPrd implements Serializable {
+
+    /**
+     * A gift of the promotion: the same gift product as ProductDetailRuleProduct.
+     */
+    public static class GiftsBean extends ProductDetailRuleProduct {
+    }
+
+    /**
+     * A product of the promotion; errorMsg says why it cannot be bought, if so.
+     */
+    public static class ProductListBean implements Serializable {
+
+        private String productSysNo;
+        private String productName;
+        private String productImg;
+        private PriceBean price;
+        private String errorMsg;
+
+        public String getProductSysNo() {
+            return productSysNo;
+        }
+
+        public void setProductSysNo(String productSysNo) {
+            this.productSysNo = productSysNo;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public String getProductImg() {
+            return productImg;
+        }
+
+        public void setProductImg(String productImg) {
+            this.productImg = productImg;
+        }
+
+        public PriceBean getPrice() {
+            return price;
+        }
+
+        public void setPrice(PriceBean price) {
+            this.price = price;
+        }
+
+        public String getErrorMsg() {
+            return errorMsg;
+        }
+
+        public void setErrorMsg(String errorMsg) {
+            this.errorMsg = errorMsg;
+        }
+    }
+
+    /**
+     * Price of a promotion product; originPrice is shown when hasOriginPrice is set.
+     */
+    public static class PriceBean implements Serializable {
+
+        private String price;
+        private boolean hasOriginPrice;
+        private String originPrice;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public boolean isHasOriginPrice() {
+            return hasOriginPrice;
+        }
+
+        public void setHasOriginPrice(boolean hasOriginPrice) {
+            this.hasOriginPrice = hasOriginPrice;
+        }
+
+        public String getOriginPrice() {
+            return originPrice;
+        }
+
+        public void setOriginPrice(String originPrice) {
+            this.originPrice = originPrice;
+        }
+    }
+}

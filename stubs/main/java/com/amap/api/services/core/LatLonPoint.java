@@ -1,0 +1,24 @@
+// Stand-in for AMap search (com.amap.api.services), which no registry serves.
+package com.amap.api.services.core;
+
+/**
+ * Stand-in for AMap search: a point given by latitude, then longitude.
+ */
+public class LatLonPoint {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tencent QQ SDK (sign-in and share), which no registry serves.
+package com.tencent.tauth;
+
+/**
+ * Stand-in for the Tencent QQ SDK: the error handed to IUiListener.onError.
+ */
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
