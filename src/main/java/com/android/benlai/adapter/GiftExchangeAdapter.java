@@ -14,7 +14,6 @@ import com.android.benlai.O2O.R;
 import com.android.benlai.basic.BasicActivity;
 import com.android.benlai.bean.ProductInfoByList;
 import com.android.benlai.glide.ImageLoader;
-import com.android.benlai.util.CartUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class GiftExchangeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ExchangeViewHolder();
             convertView = inflater.inflate(R.layout.item_gift_exchange, parent, false);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.image = (ImageView) convertView.findViewById(com.facebook.react.R.id.image);
             //动态设置图片尺寸
             ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
             layoutParams.height = (int) (((BasicActivity)context).SCREEN_WIDTH*4.0F/13.0F);
@@ -142,7 +141,6 @@ public class GiftExchangeAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    CartUtils.addToCart(context, product.getProductSysNo(), 1, ((BasicActivity) context).cartIcon.targetView);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

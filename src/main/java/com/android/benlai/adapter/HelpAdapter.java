@@ -40,7 +40,7 @@ public class HelpAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return helpItems != null ? helpItems.size() : 0;
+        return helpItems != null ? helpItems.get(position) : null;
     }
 
     @Override

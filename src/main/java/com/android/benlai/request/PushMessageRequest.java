@@ -28,7 +28,7 @@ public class PushMessageRequest extends BaseRequest {
     public void updatePushMessageStatus(final String pushMessageId) {//更新推送消息的状态
         setPathName("IHome/UpdateNotificationInfo");
         // Reads the stored customer id and sends it along with the message id.
-        String customerID = DataStore.getString("customerID");
+        String customerID = DataStore.getString("CustomerID");
         mParams.put("pushMessageId", pushMessageId);
         mParams.put("customerId", customerID);
         // Neither the success nor the failure path reaches the caller.

@@ -357,7 +357,7 @@ public class PageRouter {
 
         // customerID is stored and broadcast before the bind-phone check, so observers learn of
         // the login even when binding follows.
-        DataStore.put("customerID", customerID);
+        DataStore.put("CustomerID", customerID);
 
         NotificationCenter.getInstance().postNotification(
                 AppConstants.loginChangedAction,

@@ -59,7 +59,7 @@ public class CategoryAdView extends RelativeLayout {
     }
 
     /**
-     * Builds the same bundle and event name as trackAdShow.
+     * Builds the same bundle as trackAdShow, under the click event.
      */
     private void trackAdClick(String advertId, String tempId, String tempType) {
         Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class CategoryAdView extends RelativeLayout {
         bundle.putString("vtTempId", tempId);
         bundle.putString("vtAdvertType", "6");
         bundle.putString("vtTempType", tempType);
-        StatServiceManage.setEventMessageInfo(context, "event", "category", "adsShowCategory", context.getClass().getName(), bundle);
+        StatServiceManage.setEventMessageInfo(context, "event", "category", "adsClickCategory", context.getClass().getName(), bundle);
     }
 
     /**

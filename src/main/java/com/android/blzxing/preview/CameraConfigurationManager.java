@@ -15,19 +15,14 @@ import java.util.List;
  */
 public final class CameraConfigurationManager {
     private static final String TAG = CameraConfigurationManager.class.getSimpleName();
-    private final Context context;
-    private Point cameraResolution;
-
-    public CameraConfigurationManager(Context context) {
-        this.context = context;
-    }
+    private final Point cameraResolution;
 
     /**
      * Chooses the supported preview size whose shape is closest to the screen's (the larger one on
      * a tie) and sets it on the opened camera. Camera sizes are landscape, so a portrait screen is
      * compared turned on its side.
      */
-    public void initFromCameraParameters(Camera camera) {
+    public CameraConfigurationManager(Context context, Camera camera) {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
         Point screen = new Point();
@@ -54,7 +49,7 @@ public final class CameraConfigurationManager {
     }
 
     /**
-     * The preview size set by initFromCameraParameters, or null before it has run.
+     * The preview size set on the camera, in pixels.
      */
     public Point getCameraResolution() {
         return cameraResolution;

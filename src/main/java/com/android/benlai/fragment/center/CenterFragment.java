@@ -374,7 +374,7 @@ public class CenterFragment extends BasicFragment implements UserHomeIconAdapter
         ((BasicActivity) getActivity()).showProgress();
         // The stored customer ID is removed before the logout request, so it is gone even if the
         // request then fails.
-        DataStore.remove("customerID");
+        DataStore.remove("CustomerID");
         new LogoutApi(mainActivity).logout(new RequestCallback() {
             @Override
             public void onSuccess(Basebean bb, String response) {

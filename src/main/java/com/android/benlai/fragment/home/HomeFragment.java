@@ -502,7 +502,7 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
      */
     public void loadCachedContent() {
         String cache = presenter.getCityCode();
-        // Assumes getContentCache returns a non-null value. An empty string skips the update, so
+        // Assumes getCityCode returns a non-null value. An empty string skips the update, so
         // the current content stays.
         if (cache.length() > 0) {
             updateContentView(cache);

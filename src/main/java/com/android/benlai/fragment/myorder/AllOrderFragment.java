@@ -102,8 +102,7 @@ public class AllOrderFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
-                // Uses the current pageIndex rather than 1, so after any load-more has run this
-                // retry asks for a later page and shows it as if it were the first.
+                pageIndex = 1;
                 loadOrders(20, pageIndex, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -120,6 +119,7 @@ public class AllOrderFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
+                pageIndex = 1;
                 loadOrders(20, pageIndex, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -99,8 +99,7 @@ public class DistributionFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
-                // Retries with the current pageIndex, which after load-more is past 1, yet the
-                // result is shown as a fresh list.
+                pageIndex = 1;
                 loadOrders(20, pageIndex, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -117,6 +116,7 @@ public class DistributionFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
+                pageIndex = 1;
                 loadOrders(20, pageIndex, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -94,8 +94,7 @@ public class UnpaidFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
-                // This reuses the current pageNumber rather than resetting it to 1, so a retry
-                // after a failed next-page load asks for that same page again in full-reload mode.
+                pageNumber = 1;
                 loadOrders(20, pageNumber, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -113,6 +112,7 @@ public class UnpaidFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
+                pageNumber = 1;
                 loadOrders(20, pageNumber, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -96,8 +96,7 @@ public class WaitingReviewFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
-                // This keeps the current offset instead of going back to 0, so a retry repeats the
-                // last requested window in full-reload mode.
+                pageNumber = 0;
                 loadOrders(20, pageNumber, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -113,6 +112,7 @@ public class WaitingReviewFragment extends BasicFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
+                pageNumber = 0;
                 loadOrders(20, pageNumber, true, 2);
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -350,7 +350,7 @@ public class SortFragment extends BasicFragment {
      * only on a cache miss; content must not be null here.
      */
     public void loadCategory(boolean showProgress) {
-        String content = DataStore.get(StoreManager.getInstance().getStoreNo() + selectedSysNo);
+        String content = DataStore.getString(StoreManager.getInstance().getStoreNo() + selectedSysNo);
         if (content.length() > 0) {
             renderCategory(content);
         } else {
