@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,7 +113,7 @@ public class StubState {
      * The state seeded from a JSON text of the data file's shape.
      */
     public static StubState fromJson(String json) {
-        return new StubState(JSON.parseObject(json));
+        return new StubState(JSON.parseObject(json, Feature.OrderedField));
     }
 
     private static List<JSONObject> objects(JSONArray array) {

@@ -1,0 +1,79 @@
+package com.android.benlai.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.benlai.config.UrlConstants;
+
+import java.io.IOException;
+
+import stubserver.StubApiServer;
+
+/**
+ * What the job tests share: the stand-in API server on this machine's loopback, the app's hosts
+ * pointed at it, and a wait that lets the main looper run until the app has its answer.
+ */
+public final class Harness {
+
+    private static StubApiServer server;
+
+    private Harness() {
+    }
+
+    /**
+     * Starts a fresh server (fresh state from the seed data) and points every host of the app at it.
+     */
+    public static synchronized StubApiServer startServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = new StubApiServer();
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String base = server.getBaseUrl();
+        UrlConstants.apiHost = base;
+        UrlConstants.apiHostBackup = base;
+        UrlConstants.apiHostTest = base;
+        UrlConstants.mobileBaseUrl = base;
+        UrlConstants.mobileHttpsUrl = base;
+        UrlConstants.mobileHomeUrl = base;
+        UrlConstants.logCollectUrl = base + "api/AppSupport/LogCollect";
+        UrlConstants.logCollectUrlBackup = UrlConstants.logCollectUrl;
+        UrlConstants.logCollectUrlTest = UrlConstants.logCollectUrl;
+        UrlConstants.backToAppUrl = base + "backtoapp";
+        return server;
+    }
+
+    public static StubApiServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the app's http callbacks arrive there.
+     */
+    public static void waitUntil(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+}
