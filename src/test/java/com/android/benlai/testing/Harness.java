@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.benlai.basic.BasicApplication;
+import com.android.benlai.bean.Basebean;
 import com.android.benlai.config.UrlConstants;
+import com.android.benlai.request.LoginRequest;
+import com.android.benlai.request.callback.RequestCallback;
+import com.android.benlai.util.TokenStorage;
 
 import java.io.IOException;
 
@@ -51,6 +56,36 @@ public final class Harness {
 
     public static StubApiServer server() {
         return server;
+    }
+
+    /**
+     * Logs a seeded user in the way the password login screen does on success: the password grant
+     * through the app's LoginRequest, then TokenStorage keeps the tokens.
+     */
+    public static void login(String phone, String password) {
+        final String[] answer = new String[2];
+        new LoginRequest(BasicApplication.getThis()).loginByPassword(phone, password, "", false, new RequestCallback() {
+            @Override
+            public void onSuccess(Basebean returnObject, String json) {
+                answer[0] = "ok";
+                answer[1] = json;
+            }
+
+            @Override
+            public void onFailure(String code, String message, Basebean basebean) {
+                answer[0] = "fail";
+                answer[1] = code + " " + message;
+            }
+        });
+        waitUntil("login", new Condition() {
+            public boolean holds() {
+                return answer[0] != null;
+            }
+        });
+        if (!"ok".equals(answer[0])) {
+            fail("login refused: " + answer[1]);
+        }
+        TokenStorage.saveToken(answer[1]);
     }
 
     /**
