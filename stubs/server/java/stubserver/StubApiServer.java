@@ -79,6 +79,17 @@ public class StubApiServer {
     public StubApiServer(StubState state) {
         this.state = state;
         new StartEndpoints(this).register();
+        new SupportEndpoints(this).register();
+        new CatalogEndpoints(this).register();
+        new ReactEndpoints(this).register();
+        new AddressEndpoints(this).register();
+        new HomeEndpoints(this).register();
+        new ProductEndpoints(this).register();
+        new AccountEndpoints(this).register();
+        new CartEndpoints(this).register();
+        new UserListEndpoints(this).register();
+        new OrderEndpoints(this).register();
+        new WebEndpoints(this).register();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.android.benlai.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.android.benlai.bean.Basebean;
 import com.android.benlai.bean.DeliverCityBean;
 import com.android.benlai.config.AppConstants;
 import com.android.benlai.data.DataStore;
+import com.android.benlai.data.UserSession;
 import com.android.benlai.fragment.gps.ChooseGpsAddressFragment;
 import com.android.benlai.fragment.gps.ChooseGpsCityFragment;
 import com.android.benlai.request.DeliverCitiesRequest;
@@ -27,6 +29,11 @@ import java.util.Observer;
  * 选择配送地址：地址页（我的收货地址、当前定位、周边地址）与可配送城市页，点顶部城市切换
  */
 public class ChooseGpsAddressActivity extends BasicActivity {
+
+    /**
+     * 打开城市（站点）选择的请求码
+     */
+    private static final int REQUEST_CHOOSE_SITE = 200;
 
     /**
      * 用户收货地址是否加载成功，由 ChooseGpsAddressFragment 设置
@@ -60,6 +67,8 @@ public class ChooseGpsAddressActivity extends BasicActivity {
     protected void initData() {
         navigationBar.show();
         navigationBar.setTitle(getString(R.string.screens1_choose_gps_address_title));
+        navigationBar.showRightText();
+        navigationBar.setRightTextRes(R.string.p_choose_gps_change_site);
 
         cityText = (TextView) findViewById(R.id.tv_choose_gps_city);
         setCity(DataStore.getString("gps_city"));
@@ -87,6 +96,26 @@ public class ChooseGpsAddressActivity extends BasicActivity {
             }
         });
         cityText.setOnClickListener(this);
+        navigationBar.setRightTextClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                startActivityForResult(new Intent(ChooseGpsAddressActivity.this, SiteChooseActivity.class),
+                        REQUEST_CHOOSE_SITE);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+
+    /**
+     * 城市（站点）选定后显示所选城市
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_SITE && resultCode == RESULT_OK) {
+            setCity(UserSession.getInstance().getCity());
+        }
     }
 
     @Override

@@ -10,8 +10,18 @@ import android.widget.TextView;
 
 import com.android.benlai.O2O.R;
 import com.android.benlai.basic.BasicActivity;
+import com.android.benlai.bean.Basebean;
+import com.android.benlai.bean.UserInfo;
+import com.android.benlai.config.AppConstants;
 import com.android.benlai.fragment.login.NormalLoginFragment;
 import com.android.benlai.fragment.login.QuickLoginFragment;
+import com.android.benlai.login.AlipayAuth;
+import com.android.benlai.request.LoginRequest;
+import com.android.benlai.request.callback.RequestCallback;
+import com.android.benlai.util.JsonUtil;
+import com.android.benlai.util.NotificationCenter;
+import com.android.benlai.util.PageRouter;
+import com.android.benlai.util.TokenStorage;
 import com.android.benlai.view.UnionLoginView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -85,6 +95,59 @@ public class LoginActivity extends BasicActivity {
         });
         normalTab.setOnClickListener(this);
         quickTab.setOnClickListener(this);
+        navigationBar.setRightText(getString(R.string.m_register));
+        navigationBar.showRightText();
+        navigationBar.setRightTextClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                RegisterPhoneActivity.launch(LoginActivity.this);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+
+    /**
+     * Signs in with a third-party account a channel of the union login got (type "2" QQ, "3"
+     * Alipay). An account bound to a user is signed in at once; one that is not goes on to bind a
+     * phone (PageRouter.handleLogin opens BindPhoneActivity with the third-party token).
+     *
+     * @param openId   the account's id at the third party
+     * @param otherId  a second id of the account, where the party has one; the grant takes none
+     * @param nickName the account's nickname
+     * @param type     the third party
+     */
+    public void sendUnionLoginRequest(String openId, String otherId, String nickName, final String type) {
+        new LoginRequest(this).loginThirdParty(openId, nickName, "", "", "", Integer.parseInt(type), true,
+                new RequestCallback() {
+                    @Override
+                    public void onSuccess(Basebean basebean, String response) {
+                        UserInfo userInfo = JsonUtil.parseObject(response, UserInfo.class);
+                        if (!PageRouter.needsBindPhone(LoginActivity.this, userInfo.getBindPhoneTipType())) {
+                            TokenStorage.saveToken(response);
+                            NotificationCenter.getInstance().postNotification(AppConstants.addressChangedAction, true);
+                        }
+                        setResult(4099);
+                        PageRouter.handleLogin(LoginActivity.this, userInfo, true, type);
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg, Basebean basebean) {
+                        bluiHandle.showToast(msg);
+                    }
+                });
+    }
+
+    /**
+     * The QQ login answers through here when the QQ app ran it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AlipayAuth loginHelper = unionLoginView.getLoginHelper();
+        if (loginHelper != null && loginHelper.getWxLogin() != null) {
+            loginHelper.getWxLogin().onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,16 +1,21 @@
 package com.android.benlai.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.android.benlai.O2O.R;
 import com.android.benlai.basic.BasicActivity;
 import com.android.benlai.bean.Basebean;
+import com.android.benlai.data.DataStore;
+import com.android.benlai.login.AlipayAuth;
 import com.android.benlai.request.LoginRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.util.CookieSyncHelper;
+import com.android.benlai.util.JsBridge;
 import com.android.benlai.util.PridadorWebViewClient;
 import com.android.benlai.util.StringUtils;
 import com.android.benlai.util.TokenStorage;
@@ -22,13 +27,29 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * which, all three present, put a share button in the title bar; "isLoGo", true when opened from
  * the launch screen, so that going back opens the main screen; "fromKeFu", true for the online
  * customer service page.
+ * <p>
+ * The page reaches the app through a {@link JsBridge} registered as the page's
+ * window.JsBridge. No page or script of the app names the object, so this name is chosen
+ * here: the bridge class's own.
  */
 public class WebViewActivity extends BasicActivity {
+
+    /**
+     * Name of the bridge object in the page's script (window.JsBridge).
+     */
+    public static final String JS_INTERFACE_NAME = "JsBridge";
+
+    /**
+     * Request code of a login page opened from this page (the Tencent Weibo authorisation).
+     */
+    public static final int REQUEST_WEB_LOGIN = 200;
 
     private WebView webView;
     private String url;
     private String title;
     private boolean fromLogo;
+    private boolean fromKeFu;
+    private JsBridge jsBridge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +62,7 @@ public class WebViewActivity extends BasicActivity {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         fromLogo = getIntent().getBooleanExtra("isLoGo", false);
+        fromKeFu = getIntent().getBooleanExtra("fromKeFu", false);
 
         navigationBar.show();
         navigationBar.setTitle(title);
@@ -49,8 +71,41 @@ public class WebViewActivity extends BasicActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new PridadorWebViewClient(this, getClass().getName()));
+
+        // The page's actions: the title bar's back and share icons and the cart icon are the
+        // views it shows or hides; its logins run through AlipayAuth, its shares through the
+        // share tool.
+        initShareTool();
+        ImageView returnButton = (ImageView) findViewById(R.id.ivNavigationBarLeft);
+        jsBridge = new JsBridge(this, webView, new AlipayAuth(this, -1, null), url, title,
+                returnButton, navigationBar.getRightIcon(), cartIcon, shareTool, fromLogo, fromKeFu);
+        webView.addJavascriptInterface(jsBridge, JS_INTERFACE_NAME);
+
         new CookieSyncHelper(this, url).syncCookies();
         webView.loadUrl(url);
+    }
+
+    /**
+     * Back from a login the page started (the bridge's startLoginAction marks it "webLogin"): the
+     * page reloads with the session's cookies.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (DataStore.getBoolean("webLogin", false)) {
+            DataStore.putBoolean("webLogin", false);
+            new CookieSyncHelper(this, url).syncCookies();
+            webView.reload();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WEB_LOGIN) {
+            new CookieSyncHelper(this, url).syncCookies();
+            webView.reload();
+        }
     }
 
     @Override

@@ -1,11 +1,25 @@
 package com.android.benlai.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Products of a cart promotion.
  */
 public class CartPromotionListBean implements Serializable {
+
+    /**
+     * The products of the promotion, as the trade-up and promotion screens list them.
+     */
+    private List<ProductsBean> products;
+
+    public List<ProductsBean> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<ProductsBean> products) {
+        this.products = products;
+    }
 
     /**
      * A product of the promotion. canSelect says it may be chosen, isSelect that it is; qty is the

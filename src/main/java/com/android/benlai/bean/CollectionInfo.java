@@ -9,6 +9,7 @@ import java.io.Serializable;
  */
 public class CollectionInfo implements Serializable {
 
+    private String productSysNo;
     private String productName;
     private String imageUrl;
     private ProductDetailPriceInfo price;
@@ -21,6 +22,14 @@ public class CollectionInfo implements Serializable {
     private boolean notifyArrivalProduct;
     private int lowerprice;
     private int arrivalProduct;
+
+    public String getProductSysNo() {
+        return productSysNo;
+    }
+
+    public void setProductSysNo(String productSysNo) {
+        this.productSysNo = productSysNo;
+    }
 
     public String getProductName() {
         return productName;

@@ -10,7 +10,16 @@ public class HomeFloatBean implements Serializable {
     private int type;
     private String value;
     private String title;
+    private String img;
     private String c3Name;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
 
     public int getType() {
         return type;

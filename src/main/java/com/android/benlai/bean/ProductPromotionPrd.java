@@ -1,11 +1,49 @@
 package com.android.benlai.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Products and gifts of a product's promotion.
  */
 public class ProductPromotionPrd implements Serializable {
+
+    private String sysNo;
+    private String promotionDesc;
+    private List<GiftsBean> gifts;
+    private List<ProductListBean> productList;
+
+    public String getSysNo() {
+        return sysNo;
+    }
+
+    public void setSysNo(String sysNo) {
+        this.sysNo = sysNo;
+    }
+
+    public String getPromotionDesc() {
+        return promotionDesc;
+    }
+
+    public void setPromotionDesc(String promotionDesc) {
+        this.promotionDesc = promotionDesc;
+    }
+
+    public List<GiftsBean> getGifts() {
+        return gifts;
+    }
+
+    public void setGifts(List<GiftsBean> gifts) {
+        this.gifts = gifts;
+    }
+
+    public List<ProductListBean> getProductList() {
+        return productList;
+    }
+
+    public void setProductList(List<ProductListBean> productList) {
+        this.productList = productList;
+    }
 
     /**
      * A gift of the promotion: the same gift product as ProductDetailRuleProduct.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.android.benlai.activity.LoginActivity;
 import com.android.benlai.activity.WebViewActivity;
 import com.android.benlai.basic.BasicActivity;
 import com.android.benlai.bean.AlipayUserInfo;
@@ -232,5 +233,9 @@ public class AlipayAuth
 
     public void bindAccount(String otherUserId, String otherID, String nickName, String type)
     {
+        if (activity instanceof LoginActivity)
+            ((LoginActivity) activity).sendUnionLoginRequest(otherUserId, otherID, nickName, type);
+        else if (activity instanceof WebViewActivity)
+            ((WebViewActivity) activity).sendUnionLoginRequest(otherUserId, otherID, nickName, type);
     }
 }

@@ -134,11 +134,12 @@ public class QqLoginHelper {
                         data.setType(String.valueOf(2));
                         NotificationCenter.getInstance().postNotification(AppConstants.thirdDataAction, data);
                     } else {// 未绑定到任何本地账户，执行登陆
-                        // Login pages get no direct action here; only a WebViewActivity sends the
-                        // union login, with type "2" for QQ.
+                        // The login page or a web page sends the union login, with type "2" for QQ.
                         if (!(activity instanceof LoginActivity)) {
                             if (activity instanceof WebViewActivity)
                                 ((WebViewActivity) activity).sendUnionLoginRequest(openId, "", nickName, "2");
+                        } else {
+                            ((LoginActivity) activity).sendUnionLoginRequest(openId, "", nickName, "2");
                         }
                         // The QQ session is dropped once its data has been used, so the next
                         // toggleLogin starts a fresh login.

@@ -99,7 +99,7 @@ public class LocationHelper implements AMapLocationListener, Runnable {
         model.setDistrict(this.lastLocation.getDistrict());
         model.setGeoLat(latitude);
         model.setGeoLng(longitude);
-        model.setProvider(this.lastLocation.getProvince());
+        model.setProvider(this.lastLocation.getProvider());
         model.setProvince(this.lastLocation.getProvince());
         model.setDesc(desc);
         model.setAoiName(this.lastLocation.getAoiName());

@@ -1,7 +1,9 @@
 package com.android.benlai.util;
 
 import com.android.benlai.bean.TokenBean;
+import com.android.benlai.bean.UserInfo;
 import com.android.benlai.data.DataStore;
+import com.android.benlai.data.UserSession;
 
 /**
  * 存储登录后得到的Token
@@ -26,6 +28,12 @@ public class TokenStorage {
             DataStore.put("access_token", token_type + " "
                     + access_token);
             DataStore.put("refresh_token", refresh_token);
+            // A user's grant also names its customer (a guest's does not): the login is recorded.
+            UserInfo userInfo = JsonUtil.parseObject(data, UserInfo.class);
+            if (userInfo != null && StringUtils.isNotEmpty(userInfo.getCustomerID())) {
+                UserSession.getInstance().setCustomerId(userInfo.getCustomerID());
+                UserSession.getInstance().setLoggedIn();
+            }
         }
     }
 }

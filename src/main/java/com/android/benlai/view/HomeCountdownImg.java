@@ -129,7 +129,7 @@ public class HomeCountdownImg extends RelativeLayout implements MainActivity.Cou
                 homeCountdownImg.getLlCountdown().setVisibility(View.VISIBLE);
                 // The first value is shown at once, and the first decrement comes one second
                 // later.
-                getShowTime();
+                homeCountdownImg.getShowTime();
                 //使用handler实现数字滚动
                 homeCountdownImg.setMyHandler(new CountdownHandler(homeCountdownImg));
                 Message msg = homeCountdownImg.getMyHandler().obtainMessage(1);

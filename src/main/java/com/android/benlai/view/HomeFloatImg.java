@@ -13,6 +13,7 @@ import com.android.benlai.activity.main.MainActivity;
 import com.android.benlai.bean.HomeFloatBean;
 import com.android.benlai.bean.HomeFloatData;
 import com.android.benlai.callback.EmptyCallback;
+import com.android.benlai.glide.ImageLoader;
 import com.android.benlai.util.DensityUtils;
 import com.android.benlai.util.PageRouter;
 import com.android.benlai.util.StringUtils;
@@ -223,6 +224,21 @@ public class HomeFloatImg extends ImageView implements EmptyCallback {
             this.left = 0;
             right = containWidth;
             dockSide = 1;
+        }
+    }
+
+    /**
+     * 浮标数据: the first float of the data is shown with its image and routes a tap; no data or
+     * no float hides the image.
+     */
+    public void setData(HomeFloatData data) {
+        floatData = data;
+        floatBean = (data != null && data.getList() != null && data.getList().size() > 0) ? data.getList().get(0) : null;
+        if (floatBean != null) {
+            setVisibility(VISIBLE);
+            ImageLoader.load(context, floatBean.getImg(), this);
+        } else {
+            setVisibility(GONE);
         }
     }
 

@@ -286,9 +286,9 @@ public class LoopView extends RelativeLayout {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     int itemIndex = 0;
                     if (isLoopable()) {
-                        // Click index is the item index: padded page p maps to (p+size-1)%size, so
-                        // page 1 gives 0. The pages list here includes the two copies.
-                        itemIndex = (index + images.size() - 1) % images.size();
+                        // Click index is the item index: padded page p maps to (p+n-1)%n over the
+                        // n dots, so page 1 gives 0 and the copies map to the items they copy.
+                        itemIndex = (index + dotViews.size() - 1) % dotViews.size();
                     }
                     if (null != listener) {
                         listener.onItemClick(itemIndex);

@@ -63,6 +63,10 @@ public class PrdDetailCountDown extends LinearLayout {
      * @param endTime   结束时间
      */
     public void startCountDown(long startTime, long endTime) {
+        // A new start (a reload of the product) ends the chain of the previous one.
+        if (tickHandler != null) {
+            tickHandler.removeMessages(1);
+        }
         long currentTime = System.currentTimeMillis();
         // Shown only strictly between start and end by device clock; otherwise hidden and no
         // ticking starts.

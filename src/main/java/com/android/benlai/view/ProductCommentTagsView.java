@@ -64,6 +64,7 @@ public class ProductCommentTagsView extends LinearLayout {
             return;
 
         this.removeAllViews();
+        tagViews.clear();
         LinearLayout linearLayout = null;
         LayoutParams linearLayoutParams = null;
         boolean needNewLayout = true;//每一行的LL
@@ -113,9 +114,9 @@ public class ProductCommentTagsView extends LinearLayout {
                 lastX = edgePadding * 2;
                 rowItemCount = 0;
                 needNewLayout = true;
-                // The code below still runs for this pass and binds a listener to a view that is
-                // dropped; the retry then rebinds the real view.
+                // The item is tried again on the new row.
                 i--;
+                continue;
             }
 
             if (items.get(i).isSelect()) {
@@ -131,8 +132,7 @@ public class ProductCommentTagsView extends LinearLayout {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     if (items.get(position).isSelect()) {
                         items.get(position).setSelect(false);
-                        // tagViews is indexed by item position. It is never cleared, so a second
-                        // setTags leaves old views at these indexes.
+                        // tagViews is indexed by item position.
                         tagViews.get(position).setSelected(false);
                     }else {
                         items.get(position).setSelect(true);

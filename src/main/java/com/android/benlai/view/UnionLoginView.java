@@ -59,6 +59,18 @@ public class UnionLoginView implements View.OnClickListener, AlipayAuth.AuthCall
                 NBSEventTraceEngine.onClickEventExit();
 			}
 		});
+		int[] channels = {R.id.login_qq_img, R.id.login_sina_img, R.id.login_tencentweibo_img,
+				R.id.login_alipay_img, R.id.login_unicom_img, R.id.login_baosteel_img};
+		for (int id : channels) {
+			loginView.findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	/**
+	 * The helper of the last channel started; the login page hands it activity results.
+	 */
+	public AlipayAuth getLoginHelper() {
+		return loginHelper;
 	}
 
 	private View inflateLoginView(int layoutId) {

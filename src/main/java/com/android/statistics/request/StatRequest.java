@@ -23,9 +23,6 @@ import okhttp3.Response;
 
 public class StatRequest extends BaseRequest {
 
-    //埋点
-    private final static String STAT_URL = UrlConstants.logCollectUrl;
-
     //查询统计
     private final static String STAT_SEARCH = "http://searchtracking.example/search.ico";
 
@@ -63,7 +60,8 @@ public class StatRequest extends BaseRequest {
      * @param bodyStr
      */
     public void postStatData(final String checkFlag,final String bodyStr,final BLStatRequestCallback callback){
-        setPathName(STAT_URL);
+        // Read when sending, since AppConfig switches it between the http and https collectors.
+        setPathName(UrlConstants.logCollectUrl);
         // mParams is shared by the request object, so each StatRequest should be used for a single
         // post.
         mParams.put("checkFlag",checkFlag);

@@ -100,8 +100,8 @@ public class MobstatIntentService extends IntentService {
                     handleActionPostSearch(param3);
                 }
             }
-            // loop() never returns here because quit is never called, so this thread stays alive
-            // after its work is finished.
+            // The posts quit this looper once they have their outcome (sent, or written to a
+            // file), so loop() returns then; a search track has no outcome and keeps it running.
             Looper.loop();
         }
     }
@@ -116,6 +116,7 @@ public class MobstatIntentService extends IntentService {
         new StatRequest(BasicApplication.getThis()).postStatData("0",param1, new BLStatRequestCallback() {
             @Override
             public void onSuccess(StatBasebean national, String results) {
+                Looper.myLooper().quit();
             }
 
             @Override
@@ -129,6 +130,7 @@ public class MobstatIntentService extends IntentService {
                     // The payload string is JSON-encoded again, so the file holds a quoted JSON
                     // string.
                     FileUtils.appendLog(JsonUtil.toJson(param1),getFileName());
+                    Looper.myLooper().quit();
                 }
             }
         });
@@ -144,6 +146,7 @@ public class MobstatIntentService extends IntentService {
         new StatRequest(BasicApplication.getThis()).postStatData("1",param2, new BLStatRequestCallback() {
             @Override
             public void onSuccess(StatBasebean national, String results) {
+                Looper.myLooper().quit();
             }
             @Override
             public void onFailure(String code, String msg, StatBasebean b) {
@@ -154,6 +157,7 @@ public class MobstatIntentService extends IntentService {
                     handleActionPostOld(param2, count - 1);
                 } else {
                     FileUtils.appendLog(JsonUtil.toJson(param2), getFileName());
+                    Looper.myLooper().quit();
                 }
             }
         });

@@ -1,6 +1,14 @@
 package com.android.benlai.testing;
 
+import com.android.benlai.basic.ActivityStackManager;
 import com.android.benlai.basic.BasicApplication;
+import com.android.benlai.data.DataStore;
+import com.android.benlai.data.DataStoreHelper;
+import com.android.benlai.data.UserSession;
+import com.android.benlai.util.NotificationCenter;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app's own Application, started with its hosts pointed at the stand-in API server first
@@ -10,7 +18,29 @@ public class TestApplication extends BasicApplication {
 
     @Override
     public void onCreate() {
+        startAsNewProcess();
         Harness.startServer();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric runs every test in one process: the app's singletons left by an earlier test
+     * (observers of destroyed screens, in-memory values, the activity stack) are dropped, as a new
+     * process would start without them.
+     */
+    private static void startAsNewProcess() {
+        try {
+            for (Class<?> singleton : new Class<?>[]{NotificationCenter.class, UserSession.class,
+                    DataStoreHelper.class, ActivityStackManager.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field objects = DataStore.class.getDeclaredField("objects");
+            objects.setAccessible(true);
+            ((Map<?, ?>) objects.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,9 +3,12 @@ package com.android.benlai.activity.cart;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.benlai.O2O.R;
+import com.android.benlai.activity.SubOrderActivity;
 import com.android.benlai.activity.cartpromotion.CartPromotionMZActivity;
 import com.android.benlai.activity.productdetail.ProductDetailActivity;
 import com.android.benlai.adapter.CartPromotionAdapter;
@@ -20,6 +23,7 @@ import com.android.benlai.util.JsonUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +36,15 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
     private CartPresenter presenter;
     private CartPromotionAdapter adapter;
     private ListView cartList;
+    private View bottomBar;
+    private ImageView tickAllImage;
+    private TextView totalText;
+    private TextView discountText;
+    private TextView goOrderText;
+    /**
+     * The cart last shown, which the tick-all control reads.
+     */
+    private CartPromotionInfo cartInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +58,14 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
         navigationBar.setTitle(getString(R.string.screens3_cart_title));
         cartList = (ListView) findViewById(R.id.lvCart);
         cartList.setEmptyView(findViewById(R.id.tvCartEmpty));
+        bottomBar = findViewById(R.id.llCartBottom);
+        tickAllImage = (ImageView) findViewById(R.id.ivCartTickAll);
+        totalText = (TextView) findViewById(R.id.tvCartTotal);
+        discountText = (TextView) findViewById(R.id.tvCartDiscount);
+        goOrderText = (TextView) findViewById(R.id.tvCartGoOrder);
+        bottomBar.setVisibility(View.GONE);
+        navigationBar.setRightText(getString(R.string.j_cart_clear));
+        navigationBar.showRightText();
         presenter = new CartPresenter(this, this);
     }
 
@@ -59,6 +80,78 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+        navigationBar.setRightTextClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                confirmClear();
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+        findViewById(R.id.llCartTickAll).setOnClickListener(this);
+        goOrderText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.llCartTickAll:
+                // Unticks everything when all is ticked, otherwise ticks everything.
+                int isTick = allTicked() ? 0 : 1;
+                presenter.tickAllProducts(getStoreNo(), AppConstants.typeOne, isTick, getPageId(), true);
+                break;
+            case R.id.tvCartGoOrder:
+                presenter.goOrder(getStoreNo(), AppConstants.typeOne, getPageId(), true);
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /**
+     * Asks before emptying the whole cart of the store (isAll 1).
+     */
+    private void confirmClear() {
+        bluiHandle.showTrueFalseDialog(getString(R.string.j_cart_clear_confirm), R.string.screens3_confirm,
+                R.string.j_cancel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                        bluiHandle.dismissDialog();
+                        presenter.clearCart(getStoreNo(), 1, AppConstants.typeOne, getPageId(), true);
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                        bluiHandle.dismissDialog();
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
+    }
+
+    /**
+     * Whether the cart has products and every one of them, alone or in a promotion, is ticked.
+     */
+    private boolean allTicked() {
+        List<CartNormalProductBean> products = new ArrayList<>();
+        if (cartInfo != null && cartInfo.getProductList() != null) {
+            products.addAll(cartInfo.getProductList());
+        }
+        if (cartInfo != null && cartInfo.getPromotionList() != null) {
+            for (CartPromotionProductBean promotion : cartInfo.getPromotionList()) {
+                if (promotion.getProductList() != null) {
+                    products.addAll(promotion.getProductList());
+                }
+            }
+        }
+        for (CartNormalProductBean product : products) {
+            if (product.getSelect() != 1) {
+                return false;
+            }
+        }
+        return !products.isEmpty();
     }
 
     @Override
@@ -101,6 +194,8 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
      */
     private void bindCart(Basebean response) {
         CartPromotionInfo info = JsonUtil.parseObject(response.getData(), CartPromotionInfo.class);
+        cartInfo = info;
+        showTotals(info);
         if (adapter == null) {
             adapter = new CartPromotionAdapter(this, info);
             adapter.setListener(this);
@@ -110,6 +205,26 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
             adapter.resetSwipeStates();
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The bottom bar: the tick-all state, the server's total of the ticked products, the
+     * discount and shipping, and the ticked count on the checkout button; hidden on an empty cart.
+     */
+    private void showTotals(CartPromotionInfo info) {
+        boolean empty = info == null || (isEmpty(info.getProductList()) && isEmpty(info.getPromotionList()));
+        bottomBar.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (empty) {
+            return;
+        }
+        tickAllImage.setBackgroundResource(allTicked() ? R.drawable.cart_selected : R.drawable.cart_unselected);
+        totalText.setText(getString(R.string.j_cart_total, info.getTotalAmt()));
+        discountText.setText(getString(R.string.j_cart_discount, info.getDisCountAmt(), info.getShipPrice()));
+        goOrderText.setText(getString(R.string.j_cart_go_order, info.getTotalCount()));
+    }
+
+    private static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -154,11 +269,11 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
     }
 
     /**
-     * The cart has gone into an order; the cart is reloaded, since its products have moved on.
+     * The server accepted the ticked products for an order: the checkout screen opens on them.
      */
     @Override
     public void onGoOrderSuccess() {
-        loadCart();
+        SubOrderActivity.start(this, getStoreNo(), AppConstants.typeOne);
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -16,6 +16,7 @@ import com.android.benlai.fragment.home.HomeFragment;
 import com.android.benlai.fragment.sort.SortFragment;
 import com.android.benlai.react.ReactNativeMainActivity;
 import com.android.benlai.react.loader.ReactViewCache;
+import com.android.benlai.react.update.BundleUpdater;
 import com.android.benlai.request.callback.UpdateCallback;
 import com.android.benlai.util.ApkUpdater;
 import com.android.benlai.util.LogUtil;
@@ -80,6 +81,8 @@ public class MainActivity extends BasicActivity implements MainView, UpdateCallb
                 public void run() {
                     // Holds the activity so the cached React view is built with it as the context.
                     ReactViewCache.createView(MainActivity.this, ReactNativeMainActivity.launchConfig);
+                    // The host has read its bundle by now: an update is kept for the next start.
+                    BundleUpdater.checkUpdate();
                 }
             });
         }
@@ -197,7 +200,7 @@ public class MainActivity extends BasicActivity implements MainView, UpdateCallb
 
     /**
      * The presenter refreshes the counts after a new bar config is saved, so the bar is refreshed
-     * here before the count goes on it.
+     * here before the count goes on it. Either count may come first.
      */
     @Override
     public void onCartCountLoaded(String data) {
@@ -207,6 +210,7 @@ public class MainActivity extends BasicActivity implements MainView, UpdateCallb
 
     @Override
     public void onCartCountLianhuaLoaded(String data) {
+        refreshBottomBar();
         bottomView.setOffLineCartNumber(data);
     }
 

@@ -2,16 +2,30 @@ package com.android.benlai.activity.productpromotionprds;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.benlai.O2O.R;
+import com.android.benlai.adapter.PromotionProductAdapter;
 import com.android.benlai.basic.BasicActivity;
+import com.android.benlai.bean.Basebean;
+import com.android.benlai.bean.ProductPromotionPrd;
+import com.android.benlai.data.StoreManager;
+import com.android.benlai.request.ProductPromotionRequest;
+import com.android.benlai.request.callback.RequestCallback;
+import com.android.benlai.util.JsonUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.util.ArrayList;
+
 /**
- * Products of a trade-up promotion opened from the product detail page with extras "title" and
- * "sysNo".
+ * Products of a promotion other than a gift one (trade-up and the rest) opened from the product
+ * detail page with extras "title" and "sysNo": the promotion's words and its products.
  */
 public class ProductPromotionPrdsHGActivity extends BasicActivity {
+
+    private TextView descText;
+    private ListView productListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +37,9 @@ public class ProductPromotionPrdsHGActivity extends BasicActivity {
     protected void initData() {
         navigationBar.show();
         navigationBar.setTitle(getIntent().getStringExtra("title"));
+        descText = (TextView) findViewById(R.id.tvPromotionDesc);
+        productListView = (ListView) findViewById(R.id.lvPromotionProducts);
+        loadProducts();
     }
 
     @Override
@@ -36,5 +53,29 @@ public class ProductPromotionPrdsHGActivity extends BasicActivity {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+    }
+
+    private void loadProducts() {
+        new ProductPromotionRequest(this).getPromotionProducts(getIntent().getStringExtra("sysNo"),
+                StoreManager.getInstance().getStoreNo(), true, new RequestCallback() {
+                    @Override
+                    public void onSuccess(Basebean basebean, String data) {
+                        ProductPromotionPrd promotion = JsonUtil.parseObject(data, ProductPromotionPrd.class);
+                        if (promotion != null) {
+                            descText.setText(promotion.getPromotionDesc());
+                            ArrayList<ProductPromotionPrd.ProductListBean> products = new ArrayList<>();
+                            if (promotion.getProductList() != null) {
+                                products.addAll(promotion.getProductList());
+                            }
+                            productListView.setAdapter(new PromotionProductAdapter(
+                                    ProductPromotionPrdsHGActivity.this, products));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg, Basebean basebean) {
+                        bluiHandle.showToast(msg);
+                    }
+                });
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -21,6 +22,7 @@ import com.android.benlai.activity.search.SearchActivity;
 import com.android.benlai.basic.BasicFragment;
 import com.android.benlai.bean.GpsDeliverBean;
 import com.android.benlai.bean.HomeChannel;
+import com.android.benlai.bean.HomeFloatData;
 import com.android.benlai.bean.MarqueeBean;
 import com.android.benlai.config.AppConstants;
 import com.android.benlai.data.DataStore;
@@ -37,6 +39,8 @@ import com.android.benlai.fragment.home.header.ListHeader;
 import com.android.benlai.fragment.home.header.Divider1Header;
 import com.android.benlai.fragment.home.header.MarqueeHeader;
 import com.android.benlai.fragment.home.header.TabHeader;
+import com.android.benlai.fragment.home.tabfragment.HomeTabFragment;
+import com.android.benlai.fragment.home.tabfragment.HomeTabPagerAdapter;
 import com.android.benlai.util.DensityUtils;
 import com.android.benlai.util.JsonUtil;
 import com.android.benlai.util.LogUtil;
@@ -230,6 +234,18 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
         // Shares the topItems list instance with topGridAdapter. Any change to topItems shows in
         // both the sticky tab grid and the pinned top filter.
         topGridPresenter.bind(topItems, listView);
+
+        // 页卡容器: the pages of the top tabs, below the sticky tab bar
+        View pagerView = LayoutInflater.from(context).inflate(R.layout.view_home_tab_pager, listView, false);
+        viewPager = (ViewPager) pagerView.findViewById(R.id.vp_home_tab);
+        viewPager.setAdapter(new HomeTabPagerAdapter(getChildFragmentManager(), pageFragments, topItems));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectPage(position);
+            }
+        });
+        listView.addFooterView(pagerView);
 
         // 空适配器
         ArrayList<String> gridStrings = new ArrayList<>();
@@ -545,7 +561,51 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
             data = JsonUtil.parseList(cache, HomeModel.class);
         }
         contentPresenter.setData(data);
+        showTabs(data);
         LogUtil.warn("statTime", "updateContentView: " + (System.currentTimeMillis() - t));
+    }
+
+    /**
+     * 页卡: the tabs of the content's tab model (lotType 21, the tabs in modelCategoryAdDetail) get
+     * their pages the first time they arrive, and the first tab is selected.
+     */
+    private void showTabs(List<HomeModel> models) {
+        if (models == null || pageFragments.size() > 0) {
+            return;
+        }
+        for (HomeModel model : models) {
+            if (model.getLotType() == 21 && !TextUtils.isEmpty(model.getModelCategoryAdDetail())) {
+                List<HomeTab> tabs = JsonUtil.parseList(model.getModelCategoryAdDetail(), HomeTab.class);
+                if (tabs == null || tabs.size() == 0) {
+                    return;
+                }
+                topItems.addAll(tabs);
+                for (int i = 0; i < tabs.size(); i++) {
+                    pageFragments.add(HomeTabFragment.newInstance(tabs.get(i), i, className));
+                }
+                viewPager.getAdapter().notifyDataSetChanged();
+                topTabLayout.setupWithViewPager(viewPager);
+                topGridPresenter.setTabs(topItems, viewPager);
+                selectPage(0);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Marks the tab of the page shown and sizes the pager to the height that page reported.
+     */
+    private void selectPage(int position) {
+        selectedPosition = position;
+        for (int i = 0; i < topItems.size(); i++) {
+            topItems.get(i).setSelect(i == position);
+        }
+        topGridAdapter.notifyDataSetChanged();
+        for (HomeTab tab : pendingItems) {
+            if (tab.getCurrentItemPosition() == position) {
+                setViewPagerHeight(tab.getItemHeight());
+            }
+        }
     }
 
     @Override
@@ -635,6 +695,8 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
             } else {
                 secondSectionPresenter.setData(null);
             }
+            // 浮标广告: the model after the banner and the ad
+            floatImage.setData(models.size() > 2 ? JsonUtil.parseObject(JsonUtil.toJson(models.get(2)), HomeFloatData.class) : null);
         } else {
             showBannerError();
         }
@@ -645,6 +707,7 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
         // 设置Banner为空
         firstSectionPresenter.setData(null);
         secondSectionPresenter.setData(null);
+        floatImage.setData(null);
     }
 
     @Override
@@ -720,7 +783,7 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
             if (arg != null && arg instanceof HomeTab) {
                 HomeTab channel = (HomeTab) arg;
                 if (topItems.size() > 0) {
-                    // pendingItems only grows here. Nothing shown reads it.
+                    // pendingItems keeps every page's height; selectPage reads it on a page change.
                     pendingItems.add(channel);
                     if (selectedPosition == channel.getCurrentItemPosition()) {
                         // 设置viewPager的高度
@@ -822,9 +885,7 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
         } else {
             int pushIsShow = DataStore.getInt("PUSH_IS_SHOW");
             if (pushIsShow != 1) {
-                if (pushIsShow == 0) {
-                    showPushDialog();
-                } else if (pushIsShow == -1) {
+                if (pushIsShow == -1) {
                     DataStore.putString("PUSH_VERSION", ScreenUtil.getVersionName());
                     int i = ScreenUtil.getNotificationState(getActivity());
                     if (i == 2) {

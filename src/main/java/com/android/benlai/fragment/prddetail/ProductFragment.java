@@ -819,10 +819,34 @@ public class ProductFragment extends BasicFragment {
                 scrollToPage2();
                 break;
 
+            case R.id.tvPrdDetailDetail:
+                showDetailLink(0);
+                break;
+
+            case R.id.tvPrdDetailSpec:
+                showDetailLink(1);
+                break;
+
+            case R.id.tvPrdDetailRecipe:
+                showDetailLink(2);
+                break;
+
             default:
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /**
+     * A page-2 tab shows the images of its content link, when the product has that link.
+     */
+    private void showDetailLink(int index) {
+        List<ProductDetailLink> links = productInfo == null ? null : productInfo.getOtherContentLinks();
+        if (links != null && index < links.size()) {
+            selectedLinkIndex = index;
+            highlightTab(index);
+            setDetailImages(links.get(index).getDetail());
+        }
     }
 
     /**

@@ -117,9 +117,9 @@ public class SpecFragment extends BasicDialogFragment {
 
             if(product != null){
 
-                // Only the first load, with no selection yet, tells the detail page which product
-                // number is current. Later loads are driven by a value click.
-                if(StringUtils.isEmpty(selectedAttrIds)){
+                // A load driven by a value click tells the detail page the chosen product number;
+                // the first load, with no selection yet, is the product already shown.
+                if(StringUtils.isNotEmpty(selectedAttrIds)){
                     // 刷新详情页的标签
                     NotificationCenter.getInstance().postNotification(AppConstants.prdDetailAttrRefreshAction, product.getSysNo()+ "");
                 }

@@ -99,7 +99,10 @@ public abstract class ReactNativeNewActivity extends BasicActivity implements De
     protected void onDestroy() {
         super.onDestroy();
         if (rootView != null) {
-            rootView.unmountReactApplication();
+            // The preloaded view stays mounted in the cache for the next launch.
+            if (rootView != ReactViewCache.getView(getReactConfig())) {
+                rootView.unmountReactApplication();
+            }
             rootView = null;
             ReactViewCache.removeView(getReactConfig());
         }

@@ -35,7 +35,7 @@ public class ShareModule extends ReactContextBaseJavaModule {
         shareTool = new ShareHelper2(getCurrentActivity(),
                 "special", "");
         // The 10 is a fixed argument to the helper; the image comes from imgUrl.
-        shareTool.shareWithImage(title, desc, 10, "", imgUrl);
+        shareTool.shareWithImage(imgUrl, title, 10, "", desc);
     }
 
 }

@@ -3,6 +3,7 @@ package com.android.benlai.fragment.home.header;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -108,6 +109,17 @@ public class TabHeader extends BaseHeader<List<HomeTab>> {
                 NBSEventTraceEngine.onItemClickExit();
             }
         });
+    }
+
+    /**
+     * Shows tabs that arrived after the first bind: the grid takes them in place of its own, and
+     * the tab bar follows the pager that holds their pages.
+     */
+    public void setTabs(List<HomeTab> data, ViewPager pager) {
+        items.clear();
+        items.addAll(data);
+        gridAdapter.notifyDataSetChanged();
+        tabLayout.setupWithViewPager(pager);
     }
 
     /**

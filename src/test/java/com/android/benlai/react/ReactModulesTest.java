@@ -1,0 +1,179 @@
+package com.android.benlai.react;
+
+import static com.android.benlai.react.ReactNativeScreenTest.assertCalled;
+import static com.android.benlai.react.ReactNativeScreenTest.callJs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.benlai.O2O.R;
+import com.android.benlai.activity.MyOrderActivity;
+import com.android.benlai.activity.main.MainActivity;
+import com.android.benlai.react.ReactNativeScreenTest.JsCallback;
+import com.android.benlai.testing.Harness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+
+import stubserver.Endpoint;
+import stubserver.Reply;
+import stubserver.StubApiServer;
+import stubserver.StubRequest;
+
+/**
+ * The seven native modules of PridadorReactPackage, called by their JavaScript names on the
+ * React Native screen opened from its route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactModulesTest {
+
+    private ActivityController<MainActivity> main;
+    private ReactNativeMainActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        ReactNativeScreenTest.clearViewCache();
+        main = ReactNativeScreenTest.startMainWithReactOn();
+        Bundle extras = new Bundle();
+        extras.putInt("orderType", 2);
+        extras.putString("sysNo", "700002");
+        screen = ReactNativeScreenTest.route(main.get(), 111, "", extras).get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ReactNativeScreenTest.resetReact();
+    }
+
+    @Test
+    public void httpRequestAnswersFromServer() throws Exception {
+        JsCallback list = new JsCallback();
+        callJs("HttpRequest", "getOrderList", 0, 10, list, new JsCallback());
+        assertCalled("order list", list);
+        assertTrue(String.valueOf(list.args[0]).contains("700002"));
+
+        JsCallback cancelled = new JsCallback();
+        callJs("HttpRequest", "cancelOrder", 700002, cancelled, new JsCallback());
+        assertCalled("cancel", cancelled);
+        JSONObject order = Harness.server().getState().getSection("rPresentOrders").getJSONArray("200001").getJSONObject(0);
+        assertEquals(-1, order.getIntValue("status"));
+
+        JsCallback refused = new JsCallback();
+        callJs("HttpRequest", "cancelOrder", 700002, new JsCallback(), refused);
+        assertCalled("second cancel", refused);
+        assertEquals("订单已取消", refused.args[0]);
+    }
+
+    @Test
+    public void deepLinkSwitchesPage() throws Exception {
+        callJs("DeepLink", "switchPage", 101, "2", false);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("tab"));
+        assertEquals(-1, next.getIntExtra("from", 0));
+
+        callJs("DeepLink", "exitPage");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void intentDataReadsTheExtras() throws Exception {
+        JsCallback intValue = new JsCallback();
+        callJs("IntentData", "getIntFromIntent", "orderType", intValue, new JsCallback());
+        assertEquals(2, intValue.args[0]);
+        JsCallback stringValue = new JsCallback();
+        callJs("IntentData", "getStringFromIntent", "sysNo", stringValue, new JsCallback());
+        assertEquals("700002", stringValue.args[0]);
+    }
+
+    @Test
+    public void blDialogConfirmsAndShowsLoading() throws Exception {
+        JsCallback confirmed = new JsCallback();
+        callJs("BLDialog", "showDialog", "确定删除吗？", confirmed);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除吗？", ((TextView) dialog.findViewById(R.id.dialog_tvText)).getText().toString());
+        // The module gives the dialog bl_cancel, bl_sure: the second button confirms.
+        dialog.findViewById(R.id.dialog_cancle).performClick();
+        assertEquals(true, confirmed.args[0]);
+        assertFalse(dialog.isShowing());
+
+        callJs("BLDialog", "showLoading");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        callJs("BLDialog", "dismissLoading");
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void numberKeyboardReportsNewQuantity() throws Exception {
+        JsCallback quantity = new JsCallback();
+        callJs("NumberKeyboard", "showKeyboard", 3, quantity);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.digitkeypad_5).performClick();
+        String typed = ((EditText) popup.getContentView().findViewById(R.id.digitpadedittext)).getText().toString();
+        popup.getContentView().findViewById(R.id.digitkeypad_ok).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(Integer.parseInt(typed), quantity.args[0]);
+    }
+
+    @Test
+    public void shareAsksForTheGiftOrderLink() throws Exception {
+        final String[] asked = new String[1];
+        Harness.server().register("IShare/ShareUrl", "GET", StubApiServer.PUBLIC, new Endpoint() {
+            @Override
+            public Reply handle(StubRequest request) {
+                asked[0] = request.param("Url");
+                JSONObject info = new JSONObject();
+                info.put("type", 1);
+                info.put("value", "gift");
+                JSONArray list = new JSONArray();
+                list.add(info);
+                return Reply.ok(list);
+            }
+        });
+        callJs("Share", "goShare", "车厘子礼盒", "700002", "http://img.example.com/gift.png");
+        Harness.waitUntil("the share dialog", new Harness.Condition() {
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.wechat_share_layout) != null;
+            }
+        });
+        assertTrue(URLDecoder.decode(asked[0], "UTF-8").endsWith("giftBuy/loadPresentSoInfo/700002?showtype=3"));
+    }
+
+    @Test
+    public void giftSubOrderBindsCardAndShowsPayError() throws Exception {
+        JsCallback password = new JsCallback();
+        callJs("GiftSubOrder", "bindCardClick", password);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.subcard_etpwd)).setText(" 8866 ");
+        bind.findViewById(R.id.subcard_btnbind).performClick();
+        assertEquals("8866", password.args[0]);
+        assertFalse(bind.isShowing());
+
+        callJs("GiftSubOrder", "showPayErrorDialog", "支付密码错误");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull(error);
+        assertEquals("支付密码错误", ((TextView) error.findViewById(R.id.dialog_tvText)).getText().toString());
+    }
+}

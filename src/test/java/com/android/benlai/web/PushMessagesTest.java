@@ -1,0 +1,113 @@
+package com.android.benlai.web;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.benlai.O2O.R;
+import com.android.benlai.activity.ProductListActivity;
+import com.android.benlai.activity.WebViewActivity;
+import com.android.benlai.testing.Harness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push messages as the push service hands them to the app's receiver (the manifest's
+ * JPushMessageReceiver): a tapped notification opens the screen its type names and its status is
+ * reported to the server; a custom message shows the in-app alert on the screen in front.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    private Application app;
+
+    @Before
+    public void loggedIn() {
+        app = RuntimeEnvironment.getApplication();
+        Harness.login("13800000001", "abc12345");
+    }
+
+    private Intent push(String action, String extra) {
+        Intent intent = new Intent(action);
+        intent.putExtra(JPushInterface.EXTRA_TITLE, "本来生鲜");
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, "周五水果五折");
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        return intent;
+    }
+
+    private static JSONObject marketing(String sysNo) {
+        for (JSONObject message : Harness.server().getState().getList("qPushMessages")) {
+            if (sysNo.equals(message.getString("marketingSysNo"))) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappedNotificationOpensItsProductListAndReportsTheMessage() {
+        // A screen of the app is up; its presenter reports the message's status.
+        Intent page = new Intent(app, WebViewActivity.class);
+        page.putExtra("url", Harness.server().absoluteUrl("h5/test.html"));
+        Robolectric.buildActivity(WebViewActivity.class, page).setup();
+
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                "{\"type\":\"1001\",\"para1\":\"fruit\",\"para2\":\"水果\",\"marketingsysno\":\"3001\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("fruit", started.getStringExtra("urlPara"));
+        assertEquals("水果", started.getStringExtra("name"));
+        assertEquals("JPushProductList", started.getStringExtra("intentFlag"));
+
+        // Every screen alive reports it (their presenters all observe the message), so at least once.
+        Harness.waitUntil("the status report", new Harness.Condition() {
+            public boolean holds() {
+                return marketing("3001").getIntValue("reports") > 0;
+            }
+        });
+        assertEquals("200001", marketing("3001").getString("lastCustomerId"));
+    }
+
+    @Test
+    public void customMessageShowsTheAlertWhoseButtonOpensItsPage() {
+        Intent list = new Intent(app, ProductListActivity.class);
+        list.putExtra("urlPara", "fruit");
+        list.putExtra("name", "水果");
+        list.putExtra("intentFlag", "JPushProductList");
+        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
+
+        String url = Harness.server().absoluteUrl("h5/test.html");
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED,
+                "{\"alertPage\":\"2\",\"marketingsysno\":\"3001\",\"button\":[{\"text\":\"去看看\",\"url\":\""
+                        + url + "\",\"title\":\"本来活动页\",\"color\":\"red\"}]}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("周五水果五折", ((TextView) alert.findViewById(R.id.tv_pushmsgcontent)).getText().toString());
+        TextView button = (TextView) alert.findViewById(R.id.push_dialog_true);
+        assertEquals("去看看", button.getText().toString());
+        button.performClick();
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("url"));
+        assertEquals("本来活动页", started.getStringExtra("title"));
+    }
+}
