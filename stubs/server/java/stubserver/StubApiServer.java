@@ -90,6 +90,8 @@ public class StubApiServer {
         new UserListEndpoints(this).register();
         new OrderEndpoints(this).register();
         new WebEndpoints(this).register();
+        new ScanCartEndpoints(this).register();
+        new MyOrderEndpoints(this).register();
     }
 
     /**

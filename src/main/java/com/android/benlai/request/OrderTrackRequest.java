@@ -20,7 +20,8 @@ public class OrderTrackRequest extends BaseRequest {
         setPathName("api/OrderTrack/TrackOrder");
         mParams.put("storeNo", storeNo);
         mParams.put("sysno", orderSysNo);
-        mParams.put("isSort", isSort);
+        // The isSort value sent is always 1, whatever isSort argument is passed.
+        mParams.put("isSort", 1);
         // packageID is sent trimmed, and only when it is not empty.
         if (StringUtils.isNotEmpty(packageID)) {
             mParams.put("packageID", packageID.trim());

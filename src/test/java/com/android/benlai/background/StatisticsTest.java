@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -60,9 +59,6 @@ public class StatisticsTest {
      * the stats config (the server's statusFlag 1 opens collection).
      */
     private ActivityController<LogoActivity> startSplash() {
-        // A device has an ANDROID_ID (the host leaves it unset); the signed upload sends it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         ActivityController<LogoActivity> splash = Robolectric.buildActivity(LogoActivity.class).setup();
         Harness.waitUntil("stats config", new Harness.Condition() {
             public boolean holds() {
@@ -135,7 +131,7 @@ public class StatisticsTest {
         assertEquals("0", logs.get(0).getString("checkFlag"));
         JSONObject model = logs.get(0).getJSONObject("messages");
         assertEquals("3", model.getJSONObject("device").getString("Source"));
-        assertEquals("9774d56d682e549c", logs.get(0).getJSONObject("params").getString("deviceId"));
+        assertEquals("5f2b6c1d9a0e4b7c", logs.get(0).getJSONObject("params").getString("deviceId"));
         // The splash's page event and the transaction of its stats config request.
         assertNotNull(message(model, "onCreate", LogoActivity.class.getName()));
         JSONObject request = message(model, "url", "api/AppSupport/Statistics");

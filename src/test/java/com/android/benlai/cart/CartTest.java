@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.benlai.O2O.R;
+import com.android.benlai.activity.SubOrderActivity;
 import com.android.benlai.activity.cart.CartActivity;
 import com.android.benlai.activity.cartpromotion.CartPromotionHGActivity;
 import com.android.benlai.activity.cartpromotion.CartPromotionMZActivity;
@@ -326,12 +327,12 @@ public class CartTest {
 
         cart.findViewById(R.id.llCartTickAll).performClick();
         waitForTotal("208.80");
-        final int loads = requests("api/ShoppingCart/LoadCartInfo");
         cart.findViewById(R.id.tvCartGoOrder).performClick();
-        // Accepted: the cart is loaded again (the checkout screen does not exist yet).
+        // Accepted: the checkout screen opens.
         Harness.waitUntil("order accepted", new Harness.Condition() {
             public boolean holds() {
-                return requests("api/ShoppingCart/LoadCartInfo") > loads;
+                Intent next = Shadows.shadowOf(cart).getNextStartedActivity();
+                return next != null && SubOrderActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
         assertEquals(2, requests("api/ShoppingCart/GoOrder"));

@@ -1,5 +1,7 @@
 package com.android.benlai.testing;
 
+import android.provider.Settings;
+
 import com.android.benlai.basic.ActivityStackManager;
 import com.android.benlai.basic.BasicApplication;
 import com.android.benlai.data.DataStore;
@@ -19,16 +21,19 @@ public class TestApplication extends BasicApplication {
     @Override
     public void onCreate() {
         startAsNewProcess();
+        // A device has an ANDROID_ID; Robolectric's host leaves it unset.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b6c1d9a0e4b7c");
         Harness.startServer();
         super.onCreate();
     }
 
     /**
      * Robolectric runs every test in one process: the app's singletons left by an earlier test
-     * (observers of destroyed screens, in-memory values, the activity stack) are dropped, as a new
+     * (observers of destroyed screens, in-memory values, the activity stack, the crash handler) are dropped, as a new
      * process would start without them.
      */
     private static void startAsNewProcess() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         try {
             for (Class<?> singleton : new Class<?>[]{NotificationCenter.class, UserSession.class,
                     DataStoreHelper.class, ActivityStackManager.class}) {

@@ -17,6 +17,7 @@ import com.android.benlai.config.AppConstants;
 import com.android.benlai.data.StoreManager;
 import com.android.benlai.util.JsonUtil;
 import com.android.benlai.util.NotificationCenter;
+import com.android.benlai.view.OrderStatesView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
     private String cancelMsg;
 
     private TextView statusText;
+    private OrderStatesView statesView;
     private TextView cancelMsgText;
     private TextView sysNoText;
     private TextView createTimeText;
@@ -72,6 +74,7 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
         navigationBar.setTitle(getString(R.string.screens1_order_detail_title));
 
         statusText = (TextView) findViewById(R.id.tv_orderdetail_status);
+        statesView = (OrderStatesView) findViewById(R.id.osv_orderdetail_states);
         cancelMsgText = (TextView) findViewById(R.id.tv_orderdetail_cancel_msg);
         sysNoText = (TextView) findViewById(R.id.tv_orderdetail_sysno);
         createTimeText = (TextView) findViewById(R.id.tv_orderdetail_create_time);
@@ -139,6 +142,8 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
             return;
         }
         statusText.setText(detail.getStatusText());
+        // 2 paid, 3 on its way and 4 delivered light their step
+        statesView.setState(detail.getStatus());
         sysNoText.setText(getString(R.string.screens1_order_detail_sysno, detail.getSysNo()));
         createTimeText.setText(getString(R.string.screens1_order_detail_create_time, detail.getCreateTime()));
         receiverText.setText(detail.getReceiveContect() + "  " + detail.getReceiveCellPhone());
