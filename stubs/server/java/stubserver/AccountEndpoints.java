@@ -195,10 +195,10 @@ public class AccountEndpoints {
         if (failed >= FREE_FAILURES) {
             String code = request.param("verificationCode", "");
             if (code.isEmpty()) {
-                return tokenError(AppCodes.CAPTCHA_WANTED, "请输入图片验证码");
+                return Reply.tokenError(AppCodes.CAPTCHA_WANTED, "请输入图片验证码");
             }
             if (!captchas.remove(code.toUpperCase())) {
-                return tokenError(AppCodes.CAPTCHA_WRONG, "图片验证码错误");
+                return Reply.tokenError(AppCodes.CAPTCHA_WRONG, "图片验证码错误");
             }
         }
         Reply reply = start.token(request);
@@ -208,7 +208,7 @@ public class AccountEndpoints {
         }
         failures.put(login, failed + 1);
         if (failed + 1 >= FREE_FAILURES) {
-            return tokenError(AppCodes.CAPTCHA_WANTED, "用户名或密码错误，请输入图片验证码");
+            return Reply.tokenError(AppCodes.CAPTCHA_WANTED, "用户名或密码错误，请输入图片验证码");
         }
         return reply;
     }
@@ -221,7 +221,7 @@ public class AccountEndpoints {
         String type = request.param("type", "");
         String userId = request.param("userId", "");
         if (type.isEmpty() || userId.isEmpty()) {
-            return tokenError("invalid_request", "缺少第三方账号");
+            return Reply.tokenError("invalid_request", "缺少第三方账号");
         }
         String customer = thirdAccounts.get(type + ":" + userId);
         if (customer != null) {
@@ -247,7 +247,7 @@ public class AccountEndpoints {
     private Reply bindPhoneGrant(StubRequest request) {
         JSONObject account = pendingThirdParty.get(request.param("thirdparty_token", ""));
         if (account == null) {
-            return tokenError("invalid_grant", "第三方登录已失效，请重新登录");
+            return Reply.tokenError("invalid_grant", "第三方登录已失效，请重新登录");
         }
         Reply reply = bind(account, request.param("phone", ""), request.param("smsCode", ""));
         if (reply.getStatus() == 200) {
@@ -261,7 +261,7 @@ public class AccountEndpoints {
      */
     private Reply bind(JSONObject account, String phone, String smsCode) {
         if (!state.useSmsCode(phone, smsCode)) {
-            return tokenError("invalid_grant", "短信验证码错误");
+            return Reply.tokenError("invalid_grant", "短信验证码错误");
         }
         JSONObject user = state.findUserByLogin(phone);
         if (user == null) {
@@ -302,13 +302,6 @@ public class AccountEndpoints {
         body.put("CustomerName", user.getString("nickName"));
         body.put("BindPhoneTipType", 0);
         return body;
-    }
-
-    private Reply tokenError(String error, String description) {
-        JSONObject body = new JSONObject(true);
-        body.put("error", error);
-        body.put("error_description", description);
-        return Reply.json(400, body);
     }
 
     /**

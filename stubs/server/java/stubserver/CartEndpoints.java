@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Paths of the cart page (activity.cart.CartRequest): load, change a quantity, tick one or all,
@@ -164,7 +163,7 @@ public class CartEndpoints {
         if (qty <= 0) {
             return Reply.fail("1", "数量无效", cartInfo(request));
         }
-        if (qty > stock(state.findProduct(line.getString("productSysNo")), storeOf(request))) {
+        if (qty > StubState.stock(state.findProduct(line.getString("productSysNo")), storeOf(request))) {
             return Reply.fail("3", "库存不足", cartInfo(request));
         }
         line.put("qty", qty);
@@ -202,7 +201,7 @@ public class CartEndpoints {
         String storeNo = storeOf(request);
         List<JSONObject> remove = new ArrayList<>();
         for (JSONObject line : lines(request)) {
-            if (all || stock(state.findProduct(line.getString("productSysNo")), storeNo) < line.getIntValue("qty")) {
+            if (all || StubState.stock(state.findProduct(line.getString("productSysNo")), storeNo) < line.getIntValue("qty")) {
                 remove.add(line);
             }
         }
@@ -223,7 +222,7 @@ public class CartEndpoints {
                 continue;
             }
             JSONObject product = state.findProduct(line.getString("productSysNo"));
-            if (line.getIntValue("qty") > stock(product, storeNo)) {
+            if (line.getIntValue("qty") > StubState.stock(product, storeNo)) {
                 return Reply.fail("3", product.getString("productName") + " 库存不足");
             }
             ticked++;
@@ -299,7 +298,7 @@ public class CartEndpoints {
         }
         String sysNo = request.param("productSysNo", "");
         boolean isGift = false;
-        for (JSONObject gift : objects(promotion.getJSONArray("gifts"))) {
+        for (JSONObject gift : StubState.objects(promotion.getJSONArray("gifts"))) {
             isGift |= sysNo.equals(gift.getString("productSysNo"));
         }
         if (!isGift) {
@@ -308,7 +307,7 @@ public class CartEndpoints {
         if (!reached(request, promotion)) {
             return Reply.fail("2", "未满足活动条件");
         }
-        if (stock(state.findProduct(sysNo), storeOf(request)) <= 0) {
+        if (StubState.stock(state.findProduct(sysNo), storeOf(request)) <= 0) {
             return Reply.fail("3", "赠品库存不足");
         }
         giftChoices(request).put(promotion.getString("sysNo"), sysNo);
@@ -330,7 +329,7 @@ public class CartEndpoints {
         JSONArray products = new JSONArray();
         List<JSONObject> entries = new ArrayList<>();
         if (tradeUp) {
-            entries.addAll(objects(promotion.getJSONArray("tradeUps")));
+            entries.addAll(StubState.objects(promotion.getJSONArray("tradeUps")));
         } else {
             for (Object sysNo : promotion.getJSONArray("productSysNos")) {
                 JSONObject entry = new JSONObject();
@@ -342,11 +341,11 @@ public class CartEndpoints {
             JSONObject product = state.findProduct(entry.getString("productSysNo"));
             JSONObject inCart = tradeUp ? tradeUpLine(request, promotion.getString("sysNo"),
                     product.getString("sysNo")) : null;
-            boolean inStock = stock(product, storeNo) > 0;
+            boolean inStock = StubState.stock(product, storeNo) > 0;
             JSONObject price = new JSONObject(true);
-            price.put("price", money(tradeUp ? entry.getDoubleValue("price") : product.getDoubleValue("price")));
+            price.put("price", Reply.money(tradeUp ? entry.getDoubleValue("price") : product.getDoubleValue("price")));
             price.put("hasOriginPrice", tradeUp);
-            price.put("originPrice", money(product.getDoubleValue("price")));
+            price.put("originPrice", Reply.money(product.getDoubleValue("price")));
             JSONObject item = new JSONObject(true);
             item.put("productSysNo", product.getString("sysNo"));
             item.put("productName", product.getString("productName"));
@@ -385,7 +384,7 @@ public class CartEndpoints {
         }
         String sysNo = request.param("productSysNo", "");
         JSONObject tradeUp = null;
-        for (JSONObject entry : objects(promotion.getJSONArray("tradeUps"))) {
+        for (JSONObject entry : StubState.objects(promotion.getJSONArray("tradeUps"))) {
             if (sysNo.equals(entry.getString("productSysNo"))) {
                 tradeUp = entry;
             }
@@ -400,7 +399,7 @@ public class CartEndpoints {
         if (!reached(request, promotion)) {
             return Reply.fail("2", "未满足活动条件");
         }
-        if (qty > stock(state.findProduct(sysNo), storeOf(request))) {
+        if (qty > StubState.stock(state.findProduct(sysNo), storeOf(request))) {
             return Reply.fail("3", "库存不足");
         }
         removeTradeUps(request, promotion.getString("sysNo"));
@@ -480,9 +479,9 @@ public class CartEndpoints {
             JSONArray gifts = new JSONArray();
             if (type == 2 || type == 4) {
                 boolean reached = amount >= promotion.getDoubleValue("fullAmount");
-                for (JSONObject entry : objects(promotion.getJSONArray("gifts"))) {
+                for (JSONObject entry : StubState.objects(promotion.getJSONArray("gifts"))) {
                     JSONObject product = state.findProduct(entry.getString("productSysNo"));
-                    boolean inStock = stock(product, storeNo) > 0;
+                    boolean inStock = StubState.stock(product, storeNo) > 0;
                     JSONObject gift = giftOf(product, entry.getIntValue("qty"));
                     gift.put("canSelect", reached && inStock);
                     gift.put("select", reached && product.getString("sysNo").equals(choices.getString(promoNo)));
@@ -493,7 +492,7 @@ public class CartEndpoints {
                 for (JSONObject line : lines) {
                     if (promoNo.equals(line.getString("promoSysNo"))) {
                         JSONObject gift = giftOf(state.findProduct(line.getString("productSysNo")), line.getIntValue("qty"));
-                        gift.put("price", money(line.getDoubleValue("price")));
+                        gift.put("price", Reply.money(line.getDoubleValue("price")));
                         gift.put("canSelect", true);
                         gift.put("select", true);
                         gift.put("errorMsg", "");
@@ -506,7 +505,7 @@ public class CartEndpoints {
                     pieces += line.getBooleanValue("isTick") ? line.getIntValue("qty") : 0;
                 }
                 if (pieces >= promotion.getIntValue("minQty")) {
-                    disAmount = round(amount * (1 - promotion.getDoubleValue("rate")));
+                    disAmount = Reply.round(amount * (1 - promotion.getDoubleValue("rate")));
                 }
             }
             discount += disAmount;
@@ -519,9 +518,9 @@ public class CartEndpoints {
             row.put("promoDesc", promotion.getString("ruleDesc"));
             row.put("ruleDesc", promotion.getString("ruleDesc"));
             row.put("isAllGift", promotion.getIntValue("isAllGift"));
-            row.put("salePrice", money(amount));
-            row.put("saleAmount", money(amount - disAmount));
-            row.put("disAmount", money(disAmount));
+            row.put("salePrice", Reply.money(amount));
+            row.put("saleAmount", Reply.money(amount - disAmount));
+            row.put("disAmount", Reply.money(disAmount));
             row.put("productList", productRows(group, storeNo));
             row.put("giftProductList", gifts);
             promotionList.add(row);
@@ -542,7 +541,7 @@ public class CartEndpoints {
                 count += line.getIntValue("qty");
             }
         }
-        amount = round(amount - discount);
+        amount = Reply.round(amount - discount);
 
         JSONObject shipping = state.getSection("cartShipping");
         JSONArray wholeList = new JSONArray();
@@ -555,7 +554,7 @@ public class CartEndpoints {
                 whole.put("promotionDesc", shipping.getString("promotionDesc"));
                 whole.put("promotionType", shipping.getIntValue("promotionType"));
                 whole.put("promotionTypeName", shipping.getString("promotionTypeName"));
-                whole.put("disAmount", money(shipping.getDoubleValue("fee")));
+                whole.put("disAmount", Reply.money(shipping.getDoubleValue("fee")));
                 wholeList.add(whole);
             } else {
                 shipPrice = shipping.getDoubleValue("fee");
@@ -563,11 +562,11 @@ public class CartEndpoints {
         }
 
         JSONObject info = new JSONObject(true);
-        info.put("totalAmt", money(amount));
+        info.put("totalAmt", Reply.money(amount));
         info.put("totalCount", count);
-        info.put("disCountAmt", money(discount));
-        info.put("shipPrice", money(shipPrice));
-        info.put("couponAmt", money(0));
+        info.put("disCountAmt", Reply.money(discount));
+        info.put("shipPrice", Reply.money(shipPrice));
+        info.put("couponAmt", Reply.money(0));
         info.put("promotionWholeList", wholeList);
         info.put("promotionList", promotionList);
         info.put("productList", productRows(plain, storeNo));
@@ -578,16 +577,16 @@ public class CartEndpoints {
         JSONArray rows = new JSONArray();
         for (JSONObject line : lines) {
             JSONObject product = state.findProduct(line.getString("productSysNo"));
-            int stock = stock(product, storeNo);
+            int stock = StubState.stock(product, storeNo);
             int qty = line.getIntValue("qty");
             JSONObject row = new JSONObject(true);
             row.put("cartSysNo", line.getString("cartSysNo"));
             row.put("no", product.getString("sysNo"));
             row.put("name", product.getString("productName"));
             row.put("img", server.absoluteUrl(product.getString("imageUrl")));
-            row.put("price", money(linePrice(line)));
+            row.put("price", Reply.money(linePrice(line)));
             row.put("qty", qty);
-            row.put("totalAmt", money(linePrice(line) * qty));
+            row.put("totalAmt", Reply.money(linePrice(line) * qty));
             row.put("select", line.getBooleanValue("isTick") ? 1 : 0);
             row.put("orderType", line.getIntValue("orderType"));
             row.put("hasInventory", stock > 0);
@@ -604,7 +603,7 @@ public class CartEndpoints {
         gift.put("productSysNo", product.getString("sysNo"));
         gift.put("productName", product.getString("productName"));
         gift.put("productMode", product.getString("unit"));
-        gift.put("price", money(product.getDoubleValue("price")));
+        gift.put("price", Reply.money(product.getDoubleValue("price")));
         gift.put("productImg", server.absoluteUrl(product.getString("imageUrl")));
         gift.put("qty", qty);
         return gift;
@@ -618,28 +617,5 @@ public class CartEndpoints {
             return line.getDoubleValue("price");
         }
         return state.findProduct(line.getString("productSysNo")).getDoubleValue("price");
-    }
-
-    private static int stock(JSONObject product, String storeNo) {
-        JSONObject stock = product == null ? null : product.getJSONObject("stock");
-        return stock == null || storeNo == null ? 0 : stock.getIntValue(storeNo);
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                list.add(array.getJSONObject(i));
-            }
-        }
-        return list;
     }
 }

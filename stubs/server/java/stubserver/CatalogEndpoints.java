@@ -108,7 +108,7 @@ public class CatalogEndpoints {
             menu.add(item);
         }
         JSONArray categories = new JSONArray();
-        for (JSONObject c2 : objects(selected.getJSONArray("children"))) {
+        for (JSONObject c2 : StubState.objects(selected.getJSONArray("children"))) {
             JSONObject row = new JSONObject(true);
             row.put("parentSysNo", selected.getString("sysNo"));
             row.put("sysNo", c2.getString("sysNo"));
@@ -128,7 +128,7 @@ public class CatalogEndpoints {
         JSONArray ads = new JSONArray();
         JSONObject adsByCategory = catalog().getJSONObject("ads");
         if (adsByCategory != null) {
-            for (JSONObject ad : objects(adsByCategory.getJSONArray(selected.getString("sysNo")))) {
+            for (JSONObject ad : StubState.objects(adsByCategory.getJSONArray(selected.getString("sysNo")))) {
                 JSONObject item = new JSONObject(true);
                 item.put("imgUrl", server.absoluteUrl(ad.getString("imgUrl")));
                 item.put("link", server.absoluteUrl(ad.getString("link")));
@@ -169,7 +169,7 @@ public class CatalogEndpoints {
                 return Reply.fail("1", "分类不存在");
             }
             name = first.getString("name");
-            for (JSONObject second : objects(first.getJSONArray("children"))) {
+            for (JSONObject second : StubState.objects(first.getJSONArray("children"))) {
                 tags.add(tag(second.getString("name"), c1, second.getString("sysNo"), "", false));
             }
         } else {
@@ -242,7 +242,7 @@ public class CatalogEndpoints {
                 return true;
             }
         }
-        for (JSONObject third : objects(catalog().getJSONArray("thirdLevel"))) {
+        for (JSONObject third : StubState.objects(catalog().getJSONArray("thirdLevel"))) {
             if (third.getString("name").contains(key)
                     && third.getJSONArray("products").contains(product.getString("sysNo"))) {
                 return true;
@@ -259,9 +259,9 @@ public class CatalogEndpoints {
         JSONObject stock = product.getJSONObject("stock");
         Integer qty = stock == null ? null : stock.getInteger(store);
         JSONObject price = new JSONObject(true);
-        price.put("price", money(product.getDoubleValue("price")));
+        price.put("price", Reply.money(product.getDoubleValue("price")));
         price.put("hasOrigPrice", product.getDoubleValue("marketPrice") > product.getDoubleValue("price"));
-        price.put("origPrice", money(product.getDoubleValue("marketPrice")));
+        price.put("origPrice", Reply.money(product.getDoubleValue("marketPrice")));
         JSONObject model = new JSONObject(true);
         model.put("sysNo", product.getString("sysNo"));
         model.put("productName", product.getString("productName"));
@@ -285,7 +285,7 @@ public class CatalogEndpoints {
      * then stays the original one).
      */
     Reply promotionList(StubRequest request, String listName) {
-        List<JSONObject> entries = objects(catalog().getJSONArray(listName));
+        List<JSONObject> entries = StubState.objects(catalog().getJSONArray(listName));
         List<JSONObject> products = new ArrayList<>();
         for (JSONObject entry : entries) {
             JSONObject product = state.findProduct(entry.getString("sysNo"));
@@ -312,7 +312,7 @@ public class CatalogEndpoints {
      */
     Reply subject(StubRequest request) {
         String sysNo = request.param("", "");
-        for (JSONObject subject : objects(catalog().getJSONArray("subjects"))) {
+        for (JSONObject subject : StubState.objects(catalog().getJSONArray("subjects"))) {
             if (subject.getString("sysNo").equals(sysNo)) {
                 List<JSONObject> products = new ArrayList<>();
                 for (Object p : subject.getJSONArray("products")) {
@@ -356,8 +356,8 @@ public class CatalogEndpoints {
         info.put("productName", product.getString("productName"));
         info.put("imageUrl", server.absoluteUrl(product.getString("imageUrl")));
         info.put("promotionWord", product.getString("promotionWord"));
-        info.put("price", money(price));
-        info.put("origPrice", money(marketPrice));
+        info.put("price", Reply.money(price));
+        info.put("origPrice", Reply.money(marketPrice));
         info.put("hasOrigPrice", marketPrice > price ? "1" : "0");
         info.put("IsCanDelivery", "1");
         info.put("type", "1");
@@ -416,7 +416,7 @@ public class CatalogEndpoints {
 
     private List<JSONObject> thirdLevelOf(String c2) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject third : objects(catalog().getJSONArray("thirdLevel"))) {
+        for (JSONObject third : StubState.objects(catalog().getJSONArray("thirdLevel"))) {
             if (third.getString("parentSysNo").equals(c2)) {
                 list.add(third);
             }
@@ -425,7 +425,7 @@ public class CatalogEndpoints {
     }
 
     private boolean thirdLevelHolds(String c3, String productSysNo) {
-        for (JSONObject third : objects(catalog().getJSONArray("thirdLevel"))) {
+        for (JSONObject third : StubState.objects(catalog().getJSONArray("thirdLevel"))) {
             if (third.getString("sysNo").equals(c3)) {
                 return third.getJSONArray("products").contains(productSysNo);
             }
@@ -441,17 +441,13 @@ public class CatalogEndpoints {
             if (c1.getString("sysNo").equals(sysNo)) {
                 return c1;
             }
-            for (JSONObject c2 : objects(c1.getJSONArray("children"))) {
+            for (JSONObject c2 : StubState.objects(c1.getJSONArray("children"))) {
                 if (c2.getString("sysNo").equals(sysNo)) {
                     return c2;
                 }
             }
         }
         return null;
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     private static String decode(String value) {
@@ -462,15 +458,5 @@ public class CatalogEndpoints {
         } catch (IllegalArgumentException e) {
             return value;
         }
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                list.add(array.getJSONObject(i));
-            }
-        }
-        return list;
     }
 }

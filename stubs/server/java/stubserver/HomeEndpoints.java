@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Paths of the home feed: delivery by position, the home page content (lotType 1 the banners and
@@ -265,32 +264,23 @@ public class HomeEndpoints {
      */
     private JSONObject productBean(JSONObject product, String storeCode) {
         JSONObject price = new JSONObject(true);
-        price.put("price", money(product.getDoubleValue("price")));
+        price.put("price", Reply.money(product.getDoubleValue("price")));
         boolean hasOrig = product.getDoubleValue("marketPrice") > product.getDoubleValue("price");
         price.put("hasOrigPrice", hasOrig);
-        price.put("origPrice", hasOrig ? money(product.getDoubleValue("marketPrice")) : "");
+        price.put("origPrice", hasOrig ? Reply.money(product.getDoubleValue("marketPrice")) : "");
         JSONObject bean = new JSONObject(true);
         bean.put("productSysNo", product.getString("sysNo"));
         bean.put("productName", product.getString("productName"));
         bean.put("imageUrl", server.absoluteUrl(product.getString("imageUrl")));
         bean.put("price", price);
         bean.put("isCanDelivery", sells(product, storeCode) ? 1 : 0);
-        bean.put("isInventory", stock(product, storeCode) > 0 ? 1 : 0);
+        bean.put("isInventory", StubState.stock(product, storeCode) > 0 ? 1 : 0);
         return bean;
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     private static boolean sells(JSONObject product, String storeCode) {
         JSONObject stock = product.getJSONObject("stock");
         return stock != null && stock.containsKey(storeCode);
-    }
-
-    private static int stock(JSONObject product, String storeCode) {
-        JSONObject stock = product.getJSONObject("stock");
-        return stock == null ? 0 : stock.getIntValue(storeCode);
     }
 
     // ----------------------------------------------------------------

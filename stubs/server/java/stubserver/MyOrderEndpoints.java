@@ -4,14 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -30,8 +27,6 @@ import java.util.Map;
  * cancelTime. Seed data: "nCancelReasons", "nCommentLabels" and "nCourier".</p>
  */
 public class MyOrderEndpoints {
-
-    private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private final StubApiServer server;
     private final StubState state;
@@ -63,7 +58,7 @@ public class MyOrderEndpoints {
         server.register("api/OrderDetail/GetOrderDetail", "GET", StubApiServer.USER, new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = findOrder(request, request.param("sysno", ""));
+                JSONObject order = state.findOrder(owner(request), request.param("sysno", ""));
                 return order == null ? Reply.fail("1", "订单不存在") : Reply.ok(detail(request, order, null));
             }
         });
@@ -108,7 +103,7 @@ public class MyOrderEndpoints {
         server.register("api/OrderTrack/TrackOrder", "GET", StubApiServer.USER, new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = findOrder(request, request.param("sysno", ""));
+                JSONObject order = state.findOrder(owner(request), request.param("sysno", ""));
                 return order == null ? Reply.fail("1", "订单不存在") : Reply.ok(trackSteps(order, request.intParam("isSort", 1)));
             }
         });
@@ -144,23 +139,6 @@ public class MyOrderEndpoints {
 
     private static String owner(StubRequest request) {
         return request.getSession().getOwnerKey();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).format(new Date());
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
-    }
-
-    private JSONObject findOrder(StubRequest request, String orderSysNo) {
-        for (JSONObject order : state.listOf("orders", owner(request))) {
-            if (orderSysNo.equals(order.getString("orderSysNo"))) {
-                return order;
-            }
-        }
-        return null;
     }
 
     private JSONObject findAddress(StubRequest request, String addressId) {
@@ -237,26 +215,13 @@ public class MyOrderEndpoints {
     }
 
     /**
-     * Seconds left to pay an unpaid order ("kPayMinutes" from its creation), 0 when over.
-     */
-    private long secondsLeft(JSONObject order) {
-        try {
-            long created = new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).parse(order.getString("createTime")).getTime();
-            long end = created + state.getSection("kPayMinutes").getLongValue("minutes") * 60000L;
-            return Math.max(0, (end - System.currentTimeMillis()) / 1000);
-        } catch (java.text.ParseException e) {
-            return 0;
-        }
-    }
-
-    /**
      * The list's button: 1 pay now while the pay time runs, 2 buy again once it is over, 0 none.
      */
     private int buttonStatus(JSONObject order) {
         if (!"unpaid".equals(order.getString("status"))) {
             return 0;
         }
-        return secondsLeft(order) > 0 ? 1 : 2;
+        return state.secondsLeft(order) > 0 ? 1 : 2;
     }
 
     private static boolean couldAbandon(String status) {
@@ -293,8 +258,8 @@ public class MyOrderEndpoints {
             p.put("productSysNo", item.getString("productSysNo"));
             p.put("productName", product.getString("productName"));
             p.put("productImage", server.absoluteUrl(product.getString("imageUrl")));
-            p.put("currentPrice", money(item.getDoubleValue("price")));
-            p.put("defaultPrice", money(product.getDoubleValue("marketPrice")));
+            p.put("currentPrice", Reply.money(item.getDoubleValue("price")));
+            p.put("defaultPrice", Reply.money(product.getDoubleValue("marketPrice")));
             products.add(p);
         }
         row.put("products", products);
@@ -419,9 +384,9 @@ public class MyOrderEndpoints {
         }
         d.put("payTypeText", "在线支付");
         double products = order.getDoubleValue("amount") - order.getDoubleValue("shippingFee");
-        d.put("soAmt", money(products));
-        d.put("shipPrice", money(order.getDoubleValue("shippingFee")));
-        d.put("needPayAmt", money(order.getDoubleValue("amount")));
+        d.put("soAmt", Reply.money(products));
+        d.put("shipPrice", Reply.money(order.getDoubleValue("shippingFee")));
+        d.put("needPayAmt", Reply.money(order.getDoubleValue("amount")));
         d.put("productNum", productNum(order));
         int button = buttonStatus(order);
         d.put("orderBtnStatus", button);
@@ -437,7 +402,7 @@ public class MyOrderEndpoints {
             row.put("productSysNo", item.getIntValue("productSysNo"));
             row.put("productName", product.getString("productName"));
             row.put("productImage", server.absoluteUrl(product.getString("imageUrl")));
-            row.put("productPrice", money(item.getDoubleValue("price")));
+            row.put("productPrice", Reply.money(item.getDoubleValue("price")));
             row.put("quantity", item.getIntValue("qty"));
             row.put("couldBuy", true);
             rows.add(row);
@@ -450,7 +415,7 @@ public class MyOrderEndpoints {
      * Locks an order whose address may still change (unpaid or paid) for the caller.
      */
     private Reply lock(StubRequest request) {
-        JSONObject order = findOrder(request, request.param("soSysNo", ""));
+        JSONObject order = state.findOrder(owner(request), request.param("soSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
@@ -465,7 +430,7 @@ public class MyOrderEndpoints {
 
     private Reply selectAddress(StubRequest request) {
         JSONObject lock = locks.get(owner(request));
-        JSONObject order = lock == null ? null : findOrder(request, lock.getString("orderSysNo"));
+        JSONObject order = lock == null ? null : state.findOrder(owner(request), lock.getString("orderSysNo"));
         if (order == null) {
             return Reply.fail("1", "请先锁定订单");
         }
@@ -479,7 +444,7 @@ public class MyOrderEndpoints {
 
     private Reply submit(StubRequest request) {
         JSONObject lock = locks.get(owner(request));
-        JSONObject order = lock == null ? null : findOrder(request, lock.getString("orderSysNo"));
+        JSONObject order = lock == null ? null : state.findOrder(owner(request), lock.getString("orderSysNo"));
         if (order == null || !lock.containsKey("addressID")) {
             return Reply.fail("1", "没有要提交的修改");
         }
@@ -496,7 +461,7 @@ public class MyOrderEndpoints {
     // ----------------------------------------------------------------
 
     private Reply cancel(StubRequest request) {
-        JSONObject order = findOrder(request, request.param("soSysNo", ""));
+        JSONObject order = state.findOrder(owner(request), request.param("soSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
@@ -515,7 +480,7 @@ public class MyOrderEndpoints {
         }
         boolean paid = "paid".equals(order.getString("status"));
         order.put("status", "cancelled");
-        order.put("cancelTime", now());
+        order.put("cancelTime", StubState.now());
         order.put("cancelReason", reason);
         return Reply.ok(detail(request, order, null), paid ? "订单已取消，款项将原路退回" : "订单已取消");
     }
@@ -552,7 +517,7 @@ public class MyOrderEndpoints {
      * Puts the order's products into the caller's cart again (of the order's store and type).
      */
     private Reply addCartByOrder(StubRequest request) {
-        JSONObject order = findOrder(request, request.param("soSysNo", ""));
+        JSONObject order = state.findOrder(owner(request), request.param("soSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
@@ -614,7 +579,7 @@ public class MyOrderEndpoints {
                 p.put("productSysNo", item.getIntValue("productSysNo"));
                 p.put("productName", product.getString("productName"));
                 p.put("imageUrl", server.absoluteUrl(product.getString("imageUrl")));
-                p.put("price", money(item.getDoubleValue("price")));
+                p.put("price", Reply.money(item.getDoubleValue("price")));
                 p.put("quantity", item.getIntValue("qty"));
                 p.put("anonymous", 0);
                 products.add(p);
@@ -656,7 +621,7 @@ public class MyOrderEndpoints {
     private Reply addComment(StubRequest request) {
         String orderSysNo = request.param("soSysNo", "");
         String productSysNo = request.param("productSysNo", "");
-        JSONObject order = findOrder(request, orderSysNo);
+        JSONObject order = state.findOrder(owner(request), orderSysNo);
         boolean inOrder = false;
         if (order != null) {
             for (Object o : order.getJSONArray("items")) {
@@ -692,7 +657,7 @@ public class MyOrderEndpoints {
                 images.add("img/comment-" + orderSysNo + "-" + productSysNo + "-" + i + ".png");
             }
         }
-        String time = now();
+        String time = StubState.now();
         JSONObject review = new JSONObject(true);
         review.put("orderSysNo", orderSysNo);
         review.put("productSysNo", productSysNo);

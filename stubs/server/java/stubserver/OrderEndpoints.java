@@ -4,12 +4,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -35,7 +32,6 @@ import java.util.Map;
  */
 public class OrderEndpoints {
 
-    private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
     private static final int POINTS_PER_YUAN = 100;
 
     private final StubApiServer server;
@@ -150,20 +146,20 @@ public class OrderEndpoints {
         server.register("api/Pay/GetPayStatus", "GET", StubApiServer.USER, new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = findOrder(request, request.param("orderSysNo", ""));
+                JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
                 return order == null ? Reply.fail("1", "订单不存在") : Reply.ok(payStatus(order));
             }
         });
         Endpoint paySuccess = new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = findOrder(request, request.param("orderSysNo", ""));
+                JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
                 if (order == null) {
                     return Reply.fail("1", "订单不存在");
                 }
                 if ("unpaid".equals(order.getString("status"))) {
                     order.put("status", "paid");
-                    order.put("payTime", now());
+                    order.put("payTime", StubState.now());
                 }
                 return Reply.ok(payStatus(order));
             }
@@ -224,19 +220,7 @@ public class OrderEndpoints {
         for (JSONObject line : lines) {
             amount += linePrice(line, state.findProduct(line.getString("productSysNo"))) * line.getIntValue("qty");
         }
-        return round(amount);
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).format(new Date());
+        return Reply.round(amount);
     }
 
     private JSONObject user(StubRequest request) {
@@ -266,7 +250,7 @@ public class OrderEndpoints {
     }
 
     private static boolean expired(JSONObject coupon) {
-        return coupon.getString("endTime").compareTo(now()) < 0;
+        return coupon.getString("endTime").compareTo(StubState.now()) < 0;
     }
 
     /**
@@ -280,7 +264,7 @@ public class OrderEndpoints {
             return "已过期";
         }
         if (productAmount < coupon.getDoubleValue("minAmount")) {
-            return "未满" + money(coupon.getDoubleValue("minAmount")) + "元";
+            return "未满" + Reply.money(coupon.getDoubleValue("minAmount")) + "元";
         }
         return null;
     }
@@ -314,7 +298,7 @@ public class OrderEndpoints {
             JSONObject row = new JSONObject(true);
             row.put("img", server.absoluteUrl(product.getString("imageUrl")));
             row.put("name", product.getString("productName"));
-            row.put("price", money(linePrice(line, product)));
+            row.put("price", Reply.money(linePrice(line, product)));
             row.put("qty", line.getIntValue("qty"));
             JSONObject stock = product.getJSONObject("stock");
             int inStock = stock == null ? 0 : stock.getIntValue(line.getString("storeNo"));
@@ -339,7 +323,7 @@ public class OrderEndpoints {
         JSONObject shipping = state.getSection("cartShipping");
         double shippingFee = shipping == null || productAmount >= shipping.getDoubleValue("freeFrom")
                 ? 0 : shipping.getDoubleValue("fee");
-        double due = round(productAmount + shippingFee);
+        double due = Reply.round(productAmount + shippingFee);
 
         double couponAmount = 0;
         JSONObject coupon = findCoupon(request, choices.getString("couponCode"));
@@ -351,7 +335,7 @@ public class OrderEndpoints {
             choices.put("couponCode", "");
             info.put("couponCode", "");
         }
-        due = round(due - couponAmount);
+        due = Reply.round(due - couponAmount);
         int usableCoupons = 0;
         for (JSONObject c : state.listOf("coupons", owner(request))) {
             if (notValidText(c, productAmount) == null) {
@@ -365,25 +349,25 @@ public class OrderEndpoints {
         if (choices.getBooleanValue("isUseScore")) {
             scoreAmount = Math.min(Math.floor(score / (double) POINTS_PER_YUAN), Math.floor(due));
         }
-        due = round(due - scoreAmount);
+        due = Reply.round(due - scoreAmount);
         info.put("score", score);
         info.put("isUseScore", choices.getBooleanValue("isUseScore") ? 1 : 0);
 
         double balance = user.getDoubleValue("balance");
         double balanceAmount = choices.getBooleanValue("isUseBalance") ? Math.min(balance, due) : 0;
-        due = round(due - balanceAmount);
-        info.put("balance", money(balance));
+        due = Reply.round(due - balanceAmount);
+        info.put("balance", Reply.money(balance));
         info.put("isUseBalance", choices.getBooleanValue("isUseBalance") ? 1 : 0);
 
         List<JSONObject> invoices = state.listOf("invoices", owner(request));
         info.put("invoiceText", invoices.isEmpty() ? "" : invoices.get(0).getString("title"));
 
-        info.put("productAmount", money(productAmount));
-        info.put("shippingFee", money(shippingFee));
-        info.put("couponAmount", money(couponAmount));
-        info.put("scoreAmount", money(scoreAmount));
-        info.put("balanceAmount", money(balanceAmount));
-        info.put("payAmount", money(due));
+        info.put("productAmount", Reply.money(productAmount));
+        info.put("shippingFee", Reply.money(shippingFee));
+        info.put("couponAmount", Reply.money(couponAmount));
+        info.put("scoreAmount", Reply.money(scoreAmount));
+        info.put("balanceAmount", Reply.money(balanceAmount));
+        info.put("payAmount", Reply.money(due));
         return info;
     }
 
@@ -459,29 +443,14 @@ public class OrderEndpoints {
      * Binds a coupon code of "oCouponCodes" to the user and answers the coupon lists again.
      */
     private Reply bindCoupon(StubRequest request) {
-        String code = request.param("code", "");
-        JSONObject source = null;
-        for (JSONObject c : state.getList("oCouponCodes")) {
-            if (c.getString("code").equalsIgnoreCase(code)) {
-                source = c;
-            }
-        }
+        JSONObject source = state.findCouponCode(request.param("Code", ""));
         if (source == null) {
             return Reply.fail("1", "优惠券码不存在");
         }
         if (findCoupon(request, source.getString("code")) != null) {
             return Reply.fail("2", "该优惠券码已被使用");
         }
-        JSONObject coupon = new JSONObject(true);
-        coupon.put("couponCode", source.getString("code"));
-        coupon.put("name", source.getString("name"));
-        coupon.put("amount", source.get("amount"));
-        coupon.put("minAmount", source.get("minAmount"));
-        coupon.put("type", source.getIntValue("type"));
-        coupon.put("status", 0);
-        coupon.put("startTime", source.getString("startTime"));
-        coupon.put("endTime", source.getString("endTime"));
-        state.listOf("coupons", owner(request)).add(coupon);
+        state.addCoupon(owner(request), source);
         return Reply.ok(couponLists(request), "绑定成功");
     }
 
@@ -512,7 +481,7 @@ public class OrderEndpoints {
         order.put("storeNo", request.param("storeNo", ""));
         order.put("orderType", request.intParam("orderType", 1));
         order.put("status", "unpaid");
-        order.put("createTime", now());
+        order.put("createTime", StubState.now());
         JSONArray items = new JSONArray();
         for (JSONObject line : lines) {
             JSONObject item = new JSONObject(true);
@@ -534,14 +503,14 @@ public class OrderEndpoints {
         }
         JSONObject user = user(request);
         user.put("score", user.getIntValue("score") - (int) Math.round(info.getDoubleValue("scoreAmount") * POINTS_PER_YUAN));
-        user.put("balance", round(user.getDoubleValue("balance") - info.getDoubleValue("balanceAmount")));
+        user.put("balance", Reply.round(user.getDoubleValue("balance") - info.getDoubleValue("balanceAmount")));
         forgetCheckout(request);
 
         JSONObject created = new JSONObject(true);
         created.put("sysNo", order.getString("orderSysNo"));
         created.put("soId", order.getString("orderSysNo"));
         created.put("orderType", order.getIntValue("orderType"));
-        created.put("totalAmt", money(order.getDoubleValue("amount")));
+        created.put("totalAmt", Reply.money(order.getDoubleValue("amount")));
         return Reply.ok(created, "下单成功");
     }
 
@@ -600,42 +569,20 @@ public class OrderEndpoints {
     // Payment
     // ----------------------------------------------------------------
 
-    private JSONObject findOrder(StubRequest request, String orderSysNo) {
-        for (JSONObject order : state.listOf("orders", owner(request))) {
-            if (orderSysNo.equals(order.getString("orderSysNo"))) {
-                return order;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Seconds left to pay the order, 0 when the time is over.
-     */
-    private long secondsLeft(JSONObject order) {
-        try {
-            long created = new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).parse(order.getString("createTime")).getTime();
-            long end = created + state.getSection("kPayMinutes").getLongValue("minutes") * 60000L;
-            return Math.max(0, (end - System.currentTimeMillis()) / 1000);
-        } catch (java.text.ParseException e) {
-            return 0;
-        }
-    }
-
     /**
      * The order's payment page, as OrderPayBean: amount, time left and the pay types.
      */
     private Reply payTypes(StubRequest request) {
-        JSONObject order = findOrder(request, request.param("orderSysNo", ""));
+        JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
         boolean paid = !"unpaid".equals(order.getString("status"));
-        long left = secondsLeft(order);
+        long left = state.secondsLeft(order);
         JSONObject page = new JSONObject(true);
         page.put("sysNo", order.getLongValue("orderSysNo"));
         page.put("soId", order.getString("orderSysNo"));
-        page.put("totalAmt", money(order.getDoubleValue("amount")));
+        page.put("totalAmt", Reply.money(order.getDoubleValue("amount")));
         page.put("payStatus", paid ? 1 : 0);
         page.put("status", paid ? 1 : 0);
         page.put("isOverTime", !paid && left == 0 ? 1 : 0);
@@ -659,20 +606,20 @@ public class OrderEndpoints {
      * PayReq or the web pay page's address.
      */
     private Reply goPay(StubRequest request) {
-        JSONObject order = findOrder(request, request.param("orderSysNo", ""));
+        JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
         if (!"unpaid".equals(order.getString("status"))) {
             return Reply.fail("2", "订单已支付");
         }
-        if (secondsLeft(order) == 0) {
+        if (state.secondsLeft(order) == 0) {
             return Reply.fail("3", "订单已超时");
         }
         String payTypeId = request.param("payTypeId", "");
         order.put("payTypeId", payTypeId);
         String trade = order.getString("orderSysNo") + "-" + System.currentTimeMillis();
-        String amount = money(order.getDoubleValue("amount"));
+        String amount = Reply.money(order.getDoubleValue("amount"));
         if ("6".equals(payTypeId)) {
             JSONObject value = new JSONObject(true);
             value.put("tn", trade);

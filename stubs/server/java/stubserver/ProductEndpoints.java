@@ -110,7 +110,7 @@ public class ProductEndpoints {
         String sysNo = product.getString("sysNo");
         String storeNo = request.param("storeNo", "");
         JSONObject extra = extraOf(sysNo);
-        int stock = stock(product, storeNo);
+        int stock = StubState.stock(product, storeNo);
 
         JSONObject info = new JSONObject(true);
         info.put("sysNo", sysNo);
@@ -202,7 +202,7 @@ public class ProductEndpoints {
         String chosen = sysNo;
         if (group != null && !selected.isEmpty()) {
             for (String part : selected.split(",")) {
-                for (JSONObject v : objects(array(group, "values"))) {
+                for (JSONObject v : StubState.objects(array(group, "values"))) {
                     if (v.getString("attributeValueSysNo").equals(part.trim())) {
                         chosen = v.getString("productSysNo");
                     }
@@ -218,7 +218,7 @@ public class ProductEndpoints {
         simple.put("sysNo", Integer.parseInt(chosen));
         simple.put("imageUrl", server.absoluteUrl(product.getString("imageUrl")));
         simple.put("canDelivery", product.getJSONObject("stock").containsKey(storeNo));
-        simple.put("hasInventory", stock(product, storeNo) > 0);
+        simple.put("hasInventory", StubState.stock(product, storeNo) > 0);
         simple.put("price", price(product));
         simple.put("status", 1);
 
@@ -226,13 +226,13 @@ public class ProductEndpoints {
         JSONArray texts = new JSONArray();
         if (group != null) {
             JSONArray values = new JSONArray();
-            for (JSONObject v : objects(array(group, "values"))) {
+            for (JSONObject v : StubState.objects(array(group, "values"))) {
                 JSONObject item = new JSONObject(true);
                 boolean isChosen = chosen.equals(v.getString("productSysNo"));
                 item.put("attributeValueSysNo", v.getIntValue("attributeValueSysNo"));
                 item.put("attributeValueText", v.getString("text"));
                 item.put("selected", isChosen);
-                item.put("couldSelected", stock(state.findProduct(v.getString("productSysNo")), storeNo) > 0);
+                item.put("couldSelected", StubState.stock(state.findProduct(v.getString("productSysNo")), storeNo) > 0);
                 values.add(item);
                 if (isChosen) {
                     texts.add(v.getString("text"));
@@ -273,12 +273,12 @@ public class ProductEndpoints {
             products.add(ruleProduct(product, 1, storeNo));
             double total = product.getDoubleValue("price");
             double discount = 0;
-            for (JSONObject gift : objects(array(promotion, "gifts"))) {
+            for (JSONObject gift : StubState.objects(array(promotion, "gifts"))) {
                 JSONObject giftProduct = state.findProduct(gift.getString("productSysNo"));
                 products.add(ruleProduct(giftProduct, gift.getIntValue("quantity"), storeNo));
                 discount += giftProduct.getDoubleValue("price") * gift.getIntValue("quantity");
             }
-            for (JSONObject tradeUp : objects(array(promotion, "tradeUps"))) {
+            for (JSONObject tradeUp : StubState.objects(array(promotion, "tradeUps"))) {
                 JSONObject upProduct = state.findProduct(tradeUp.getString("productSysNo"));
                 products.add(ruleProduct(upProduct, 1, storeNo));
                 total += tradeUp.getDoubleValue("price");
@@ -291,8 +291,8 @@ public class ProductEndpoints {
             rule.put("sysNo", Integer.parseInt(sysNo));
             rule.put("count", 1);
             rule.put("PromotionsName", promotion.getString("promotionDesc"));
-            rule.put("TotalAmt", round(total));
-            rule.put("DiscountAmt", round(discount));
+            rule.put("TotalAmt", Reply.round(total));
+            rule.put("DiscountAmt", Reply.round(discount));
             rule.put("Products", products);
             rules.add(rule);
         }
@@ -479,7 +479,7 @@ public class ProductEndpoints {
             }
         }
         int already = line == null ? 0 : line.getIntValue("qty");
-        if (already + qty > stock(product, storeNo)) {
+        if (already + qty > StubState.stock(product, storeNo)) {
             return Reply.fail("3", "库存不足");
         }
         if (line == null) {
@@ -549,7 +549,7 @@ public class ProductEndpoints {
         }
         String storeNo = storeOf(request);
         JSONArray gifts = new JSONArray();
-        for (JSONObject gift : objects(array(promotion, "gifts"))) {
+        for (JSONObject gift : StubState.objects(array(promotion, "gifts"))) {
             gifts.add(ruleProduct(state.findProduct(gift.getString("productSysNo")), gift.getIntValue("quantity"), storeNo));
         }
         JSONArray products = new JSONArray();
@@ -557,7 +557,7 @@ public class ProductEndpoints {
             JSONObject product = state.findProduct((String) sysNo);
             products.add(listProduct(product, product.getString("price"), storeNo));
         }
-        for (JSONObject tradeUp : objects(array(promotion, "tradeUps"))) {
+        for (JSONObject tradeUp : StubState.objects(array(promotion, "tradeUps"))) {
             JSONObject product = state.findProduct(tradeUp.getString("productSysNo"));
             products.add(listProduct(product, tradeUp.getString("price"), storeNo));
         }
@@ -580,7 +580,7 @@ public class ProductEndpoints {
         priceBean.put("hasOriginPrice", lower);
         priceBean.put("originPrice", lower ? product.getString("price") : "");
         item.put("price", priceBean);
-        item.put("errorMsg", stock(product, storeNo) > 0 ? "" : "已售罄");
+        item.put("errorMsg", StubState.stock(product, storeNo) > 0 ? "" : "已售罄");
         return item;
     }
 
@@ -601,7 +601,7 @@ public class ProductEndpoints {
         item.put("briefName", product.getString("productName"));
         item.put("promotionWord", product.getString("promotionWord"));
         item.put("canDelivery", product.getJSONObject("stock").containsKey(storeNo));
-        item.put("hasInventory", stock(product, storeNo) > 0);
+        item.put("hasInventory", StubState.stock(product, storeNo) > 0);
         item.put("price", price(product));
         item.put("status", 1);
         return item;
@@ -614,11 +614,6 @@ public class ProductEndpoints {
         price.put("hasOrigPrice", hasOrig);
         price.put("origPrice", hasOrig ? product.getString("marketPrice") : "");
         return price;
-    }
-
-    private static int stock(JSONObject product, String storeNo) {
-        JSONObject stock = product == null ? null : product.getJSONObject("stock");
-        return stock == null || storeNo == null ? 0 : stock.getIntValue(storeNo);
     }
 
     /**
@@ -636,7 +631,7 @@ public class ProductEndpoints {
 
     private JSONObject specGroupOf(String sysNo) {
         for (JSONObject group : state.getList("specGroups")) {
-            for (JSONObject v : objects(array(group, "values"))) {
+            for (JSONObject v : StubState.objects(array(group, "values"))) {
                 if (sysNo.equals(v.getString("productSysNo"))) {
                     return group;
                 }
@@ -648,7 +643,7 @@ public class ProductEndpoints {
     private JSONObject specValueOf(String sysNo) {
         JSONObject group = specGroupOf(sysNo);
         if (group != null) {
-            for (JSONObject v : objects(array(group, "values"))) {
+            for (JSONObject v : StubState.objects(array(group, "values"))) {
                 if (sysNo.equals(v.getString("productSysNo"))) {
                     return v;
                 }
@@ -680,17 +675,5 @@ public class ProductEndpoints {
     private static JSONArray array(JSONObject object, String key) {
         JSONArray array = object.getJSONArray(key);
         return array == null ? new JSONArray() : array;
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.size(); i++) {
-            list.add(array.getJSONObject(i));
-        }
-        return list;
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 /**
  * An HTTP answer of the stand-in: status, content type and body. Most paths answer the app's
@@ -69,6 +70,30 @@ public class Reply {
     public static Reply json(int status, Object body) {
         return new Reply(status, JSON_TYPE, JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * An OAuth error of the "token" path: status 400 with "error" and "error_description".
+     */
+    static Reply tokenError(String error, String description) {
+        JSONObject body = new JSONObject(true);
+        body.put("error", error);
+        body.put("error_description", description);
+        return json(400, body);
+    }
+
+    /**
+     * An amount as the app shows it: two decimals, a dot whatever the locale.
+     */
+    static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /**
+     * An amount rounded to the cent.
+     */
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
     }
 
     private static Reply envelope(int status, String code, String msg, Object value) {

@@ -190,7 +190,7 @@ public class ScanCartEndpoints {
             }
         }
         int already = line == null ? 0 : line.getIntValue("qty");
-        if (already + 1 > stock(product, storeNo)) {
+        if (already + 1 > StubState.stock(product, storeNo)) {
             return Reply.fail("3", product.getString("productName") + " 库存不足");
         }
         if (line == null) {
@@ -222,7 +222,7 @@ public class ScanCartEndpoints {
         if (qty <= 0) {
             return Reply.fail("1", "数量无效", cartInfo(request));
         }
-        if (qty > stock(state.findProduct(line.getString("productSysNo")), storeOf(request))) {
+        if (qty > StubState.stock(state.findProduct(line.getString("productSysNo")), storeOf(request))) {
             return Reply.fail("3", "库存不足", cartInfo(request));
         }
         line.put("qty", qty);
@@ -237,7 +237,7 @@ public class ScanCartEndpoints {
         boolean all = request.intParam("isAll", 0) == 1;
         List<JSONObject> remove = new ArrayList<>();
         for (JSONObject line : lines(request)) {
-            if (all || stock(state.findProduct(line.getString("productSysNo")), storeOf(request)) < line.getIntValue("qty")) {
+            if (all || StubState.stock(state.findProduct(line.getString("productSysNo")), storeOf(request)) < line.getIntValue("qty")) {
                 remove.add(line);
             }
         }
@@ -256,7 +256,7 @@ public class ScanCartEndpoints {
                 continue;
             }
             JSONObject product = state.findProduct(line.getString("productSysNo"));
-            if (line.getIntValue("qty") > stock(product, storeOf(request))) {
+            if (line.getIntValue("qty") > StubState.stock(product, storeOf(request))) {
                 return Reply.fail("3", product.getString("productName") + " 库存不足");
             }
             ticked++;
@@ -265,10 +265,5 @@ public class ScanCartEndpoints {
             return Reply.fail("1", "请选择要结算的商品");
         }
         return Reply.ok(cartInfo(request));
-    }
-
-    private static int stock(JSONObject product, String storeNo) {
-        JSONObject stock = product == null ? null : product.getJSONObject("stock");
-        return stock == null || storeNo == null ? 0 : stock.getIntValue(storeNo);
     }
 }

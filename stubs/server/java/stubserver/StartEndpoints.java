@@ -19,8 +19,6 @@ import java.util.Map;
  */
 public class StartEndpoints {
 
-    private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
     private final StubApiServer server;
     private final StubState state;
 
@@ -107,13 +105,13 @@ public class StartEndpoints {
             JSONObject user = state.findUserByLogin(request.param("username", ""));
             String password = request.param("password", "");
             if (user == null || !StubApiServer.md5(user.getString("password")).equalsIgnoreCase(password)) {
-                return tokenError("invalid_grant", "用户名或密码错误");
+                return Reply.tokenError("invalid_grant", "用户名或密码错误");
             }
             session = state.openSession(user.getString("customerSysNo"), null);
         } else if ("sms_code".equals(grantType)) {
             String phone = request.param("phone", "");
             if (!state.useSmsCode(phone, request.param("smsCode", ""))) {
-                return tokenError("invalid_grant", "短信验证码错误");
+                return Reply.tokenError("invalid_grant", "短信验证码错误");
             }
             JSONObject user = state.findUserByLogin(phone);
             if (user == null) {
@@ -123,12 +121,12 @@ public class StartEndpoints {
         } else if ("refresh_token".equals(grantType)) {
             session = state.refresh(request.param("refresh_token"));
             if (session == null) {
-                return tokenError("invalid_grant", "登录已过期，请重新登录");
+                return Reply.tokenError("invalid_grant", "登录已过期，请重新登录");
             }
         } else if (grantType.isEmpty()) {
-            return tokenError("invalid_request", "缺少grant_type");
+            return Reply.tokenError("invalid_request", "缺少grant_type");
         } else {
-            return tokenError("unsupported_grant_type", "不支持的授权类型: " + grantType);
+            return Reply.tokenError("unsupported_grant_type", "不支持的授权类型: " + grantType);
         }
         JSONObject body = new JSONObject(true);
         body.put("access_token", session.getAccessToken());
@@ -136,16 +134,6 @@ public class StartEndpoints {
         body.put("refresh_token", session.getRefreshToken());
         body.put("expires_in", (session.getExpiresAt() - System.currentTimeMillis()) / 1000L);
         return Reply.json(200, body);
-    }
-
-    /**
-     * HTTP 400 with the body TokenErrorBean reads.
-     */
-    private Reply tokenError(String error, String description) {
-        JSONObject body = new JSONObject(true);
-        body.put("error", error);
-        body.put("error_description", description);
-        return Reply.json(400, body);
     }
 
     // ----------------------------------------------------------------
@@ -223,7 +211,7 @@ public class StartEndpoints {
      * {linkType, linkValue, img, shareTitle}; an empty Value when none is running.
      */
     Reply getIndexImage(StubRequest request) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat(TIME_PATTERN);
+        SimpleDateFormat format = new SimpleDateFormat(StubState.TIME_PATTERN);
         Date now = new Date();
         for (JSONObject ad : state.getList("splashAds")) {
             if (now.before(format.parse(ad.getString("startTime"))) || !now.before(format.parse(ad.getString("endTime")))) {

@@ -11,10 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,6 +30,11 @@ import java.util.Map;
  * synchronized as well, so a test may read them while the app is running.</p>
  */
 public class StubState {
+
+    /**
+     * How the data writes times.
+     */
+    static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * Class path resource of the default seed data.
@@ -116,7 +124,11 @@ public class StubState {
         return new StubState(JSON.parseObject(json, Feature.OrderedField));
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    /**
+     * The objects of a JSON array (none for a missing array): the endpoint classes read their
+     * seed lists through it.
+     */
+    static List<JSONObject> objects(JSONArray array) {
         List<JSONObject> list = new ArrayList<>();
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
@@ -124,6 +136,14 @@ public class StubState {
             }
         }
         return list;
+    }
+
+    /**
+     * A product's stock at a store: its "stock" object by store number, 0 where it has none.
+     */
+    static int stock(JSONObject product, String storeNo) {
+        JSONObject stock = product == null ? null : product.getJSONObject("stock");
+        return stock == null || storeNo == null ? 0 : stock.getIntValue(storeNo);
     }
 
     // ----------------------------------------------------------------
@@ -235,6 +255,68 @@ public class StubState {
             byOwner.put(ownerKey, list);
         }
         return list;
+    }
+
+    /**
+     * The time now as the data writes times.
+     */
+    static String now() {
+        return new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).format(new Date());
+    }
+
+    /**
+     * The seeded coupon code ("oCouponCodes") matching a typed code in any case, or null.
+     */
+    public synchronized JSONObject findCouponCode(String code) {
+        JSONObject source = null;
+        for (JSONObject c : getList("oCouponCodes")) {
+            if (c.getString("code").equalsIgnoreCase(code)) {
+                source = c;
+            }
+        }
+        return source;
+    }
+
+    /**
+     * Gives the owner the coupon of a seeded code: a new unused coupon in its "coupons".
+     */
+    public synchronized JSONObject addCoupon(String ownerKey, JSONObject source) {
+        JSONObject coupon = new JSONObject(true);
+        coupon.put("couponCode", source.getString("code"));
+        coupon.put("name", source.getString("name"));
+        coupon.put("amount", source.get("amount"));
+        coupon.put("minAmount", source.get("minAmount"));
+        coupon.put("type", source.getIntValue("type"));
+        coupon.put("status", 0);
+        coupon.put("startTime", source.getString("startTime"));
+        coupon.put("endTime", source.getString("endTime"));
+        listOf("coupons", ownerKey).add(coupon);
+        return coupon;
+    }
+
+    /**
+     * One of the owner's orders by its number, or null.
+     */
+    public synchronized JSONObject findOrder(String ownerKey, String orderSysNo) {
+        for (JSONObject order : listOf("orders", ownerKey)) {
+            if (orderSysNo.equals(order.getString("orderSysNo"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Seconds left to pay an unpaid order ("kPayMinutes" from its "createTime"), 0 when over.
+     */
+    public synchronized long secondsLeft(JSONObject order) {
+        try {
+            long created = new SimpleDateFormat(TIME_PATTERN, Locale.ROOT).parse(order.getString("createTime")).getTime();
+            long end = created + getSection("kPayMinutes").getLongValue("minutes") * 60000L;
+            return Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /**

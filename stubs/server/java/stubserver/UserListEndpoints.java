@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class UserListEndpoints {
 
-    private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
     /**
      * Coupon list states the app asks for: usable, used, expired.
      */
@@ -127,7 +125,7 @@ public class UserListEndpoints {
      */
     Reply couponList(StubRequest request) {
         int status = request.intParam("status", COUPON_USABLE);
-        String now = now();
+        String now = StubState.now();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject coupon : state.listOf("coupons", customer(request))) {
             String end = coupon.getString("endTime");
@@ -158,13 +156,7 @@ public class UserListEndpoints {
      * is bound only once.
      */
     Reply bindCoupon(StubRequest request) {
-        String code = request.param("Code", "");
-        JSONObject source = null;
-        for (JSONObject c : state.getList("oCouponCodes")) {
-            if (c.getString("code").equalsIgnoreCase(code)) {
-                source = c;
-            }
-        }
+        JSONObject source = state.findCouponCode(request.param("Code", ""));
         if (source == null) {
             return Reply.fail("1", "优惠券码不存在");
         }
@@ -172,16 +164,7 @@ public class UserListEndpoints {
             return Reply.fail("2", "该优惠券码已被使用");
         }
         boundCodes.add(source.getString("code"));
-        JSONObject coupon = new JSONObject(true);
-        coupon.put("couponCode", source.getString("code"));
-        coupon.put("name", source.getString("name"));
-        coupon.put("amount", source.get("amount"));
-        coupon.put("minAmount", source.get("minAmount"));
-        coupon.put("type", source.getIntValue("type"));
-        coupon.put("status", 0);
-        coupon.put("startTime", source.getString("startTime"));
-        coupon.put("endTime", source.getString("endTime"));
-        state.listOf("coupons", customer(request)).add(coupon);
+        JSONObject coupon = state.addCoupon(customer(request), source);
         return Reply.ok(coupon.getString("couponCode"), "绑定成功");
     }
 
@@ -197,8 +180,8 @@ public class UserListEndpoints {
         for (JSONObject card : state.listOf("giftCards", customer(request))) {
             JSONObject row = new JSONObject(true);
             row.put("cardID", card.getString("cardNo"));
-            row.put("totalAmount", money(card.getDoubleValue("faceValue")));
-            row.put("leftAmount", money(card.getDoubleValue("balance")));
+            row.put("totalAmount", Reply.money(card.getDoubleValue("faceValue")));
+            row.put("leftAmount", Reply.money(card.getDoubleValue("balance")));
             row.put("validateFromDate", day(card.getString("startTime")));
             row.put("validateToDate", day(card.getString("endTime")));
             rows.add(row);
@@ -258,8 +241,8 @@ public class UserListEndpoints {
             row.put("productName", product.getString("productName"));
             row.put("imageUrl", server.absoluteUrl(product.getString("imageUrl")));
             row.put("promotionWord", product.getString("promotionWord"));
-            row.put("price", money(entry.getDoubleValue("price")));
-            row.put("origPrice", money(product.getDoubleValue("price")));
+            row.put("price", Reply.money(entry.getDoubleValue("price")));
+            row.put("origPrice", Reply.money(product.getDoubleValue("price")));
             row.put("exchangeMessage", need + "积分兑换" + (score >= need ? "" : "，还差" + (need - score) + "积分"));
             row.put("ApplyRangeType", "0");
             row.put("onlineQty", String.valueOf(totalStock(product)));
@@ -292,10 +275,10 @@ public class UserListEndpoints {
                 continue;
             }
             JSONObject price = new JSONObject(true);
-            price.put("price", money(product.getDoubleValue("price")));
+            price.put("price", Reply.money(product.getDoubleValue("price")));
             boolean hasOrig = product.getDoubleValue("marketPrice") > product.getDoubleValue("price");
             price.put("hasOrigPrice", hasOrig);
-            price.put("origPrice", money(product.getDoubleValue("marketPrice")));
+            price.put("origPrice", Reply.money(product.getDoubleValue("marketPrice")));
             JSONObject row = new JSONObject(true);
             row.put("productSysNo", product.getString("sysNo"));
             row.put("productName", product.getString("productName"));
@@ -446,7 +429,7 @@ public class UserListEndpoints {
         String customer = customer(request);
         JSONObject advice = new JSONObject(true);
         advice.put("AdviceContent", content);
-        advice.put("AdviceTime", now());
+        advice.put("AdviceTime", StubState.now());
         advice.put("CustomerSysNo", Integer.parseInt(customer));
         advice.put("Type", 1);
         userList(customer, "advice").add(advice);
@@ -501,15 +484,7 @@ public class UserListEndpoints {
         return time.length() > 10 ? time.substring(0, 10) : time;
     }
 
-    private static String money(double value) {
-        return String.format("%.2f", value);
-    }
-
-    private static String now() {
-        return format(new Date());
-    }
-
     private static String format(Date date) {
-        return new SimpleDateFormat(TIME_PATTERN).format(date);
+        return new SimpleDateFormat(StubState.TIME_PATTERN).format(date);
     }
 }

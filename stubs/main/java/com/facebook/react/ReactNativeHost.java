@@ -31,10 +31,6 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager != null;
     }
 
-    protected final Application getApplication() {
-        return mApplication;
-    }
-
     protected abstract boolean getUseDeveloperSupport();
 
     /**

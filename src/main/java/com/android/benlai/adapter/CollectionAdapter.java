@@ -266,10 +266,10 @@ public class CollectionAdapter extends SwipeBaseAdapter {
                 // The flag is flipped after showing, and notifyDataSetChanged rebinds from it, so
                 // the layout ends up matching the new flag, not the visibility set here.
                 if (info.isNotifyShow()) {
-                    holders.get(position).notifyLayout.setVisibility(View.VISIBLE);
+                    currentHolder.notifyLayout.setVisibility(View.VISIBLE);
                     info.setNotifyShow(false);
                 } else {
-                    holders.get(position).notifyLayout.setVisibility(View.GONE);
+                    currentHolder.notifyLayout.setVisibility(View.GONE);
                     info.setNotifyShow(true);
                 }
                 notifyDataSetChanged();

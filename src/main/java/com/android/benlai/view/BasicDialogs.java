@@ -244,6 +244,7 @@ public class BasicDialogs {
         dialog.setContentView(
                 contentView,
                 new LayoutParams(width * 9 / 10, LayoutParams.WRAP_CONTENT));   //高度自适应
+        dialog.show();
     }
 
     /**
@@ -257,7 +258,7 @@ public class BasicDialogs {
     }
 
     /**
-     * Shows the dialog built by initPushDialog; with no dialog held it only logs and shows
+     * Must be called after a push dialog is shown; with no dialog held it only logs and sets
      * nothing.
      */
     public void showPushDialog(final int type) {
@@ -273,7 +274,6 @@ public class BasicDialogs {
                     markJpushFinished(type);
                 }
             });
-            dialog.show();
         }
     }
 

@@ -44,8 +44,8 @@ public class AccountLoginTest {
      * A guest's main screen, its user centre tab, and the login screen its login text opens.
      */
     static LoginActivity openLoginFromCentre() {
-        MainActivity main = AccountTests.startApp();
-        AccountTests.openCentreTab(main);
+        MainActivity main = AccountScreens.startApp();
+        AccountScreens.openCentreTab(main);
         final View loginText = main.findViewById(R.id.tv_center_login);
         Harness.waitUntil("the guest's user centre", new Harness.Condition() {
             public boolean holds() {

@@ -45,8 +45,8 @@ public class UserCentreTest {
      */
     private MainActivity centreOfSignedInUser() {
         Harness.login("13800000001", "abc12345");
-        MainActivity main = AccountTests.startApp();
-        AccountTests.openCentreTab(main);
+        MainActivity main = AccountScreens.startApp();
+        AccountScreens.openCentreTab(main);
         final TextView nickName = (TextView) main.findViewById(R.id.tv_center_nickname);
         Harness.waitUntil("the user's figures", new Harness.Condition() {
             public boolean holds() {

@@ -87,8 +87,8 @@ public class UserListsTest {
     @Test
     public void couponCodeBoundFromTheCentreIsListedOnce() {
         Harness.login("13800000001", "abc12345");
-        MainActivity main = AccountTests.startApp();
-        AccountTests.openCentreTab(main);
+        MainActivity main = AccountScreens.startApp();
+        AccountScreens.openCentreTab(main);
         final TextView nickName = (TextView) main.findViewById(R.id.tv_center_nickname);
         Harness.waitUntil("the user centre", new Harness.Condition() {
             public boolean holds() {

@@ -34,14 +34,14 @@ public class ProductListTest {
 
     @Before
     public void guest() {
-        CatalogTests.guest();
+        CatalogScreens.guest();
     }
 
     /**
      * The category tab of the main screen, and the list its "all of the category" row opens.
      */
     private static ProductListActivity openFirstCategory() {
-        final MainActivity main = CatalogTests.openCategoryTab();
+        final MainActivity main = CatalogScreens.openCategoryTab();
         final ListView categories = (ListView) main.findViewById(R.id.lv_category);
         Harness.waitUntil("the categories", new Harness.Condition() {
             public boolean holds() {
@@ -51,7 +51,7 @@ public class ProductListTest {
         });
         assertTrue(((TextView) main.findViewById(R.id.tv_sortallcategory)).getText().toString().contains("水果"));
         main.findViewById(R.id.rl_sort_allcategory).performClick();
-        return CatalogTests.follow(main, ProductListActivity.class);
+        return CatalogScreens.follow(main, ProductListActivity.class);
     }
 
     private static List<String> shown(BLPullGridView grid) {
@@ -70,8 +70,8 @@ public class ProductListTest {
     public void categoryOpensItsProductsAndATagNarrowsThem() {
         ProductListActivity list = openFirstCategory();
         final BLPullGridView grid = (BLPullGridView) list.findViewById(R.id.gv_products);
-        List<String> fruit = CatalogTests.productsWhere("c1SysNo", "1");
-        CatalogTests.waitForItems("the fruit", grid, fruit.size());
+        List<String> fruit = CatalogScreens.productsWhere("c1SysNo", "1");
+        CatalogScreens.waitForItems("the fruit", grid, fruit.size());
         assertEquals(fruit, shown(grid));
 
         final RecyclerView tags = (RecyclerView) list.findViewById(R.id.rv_category_tags);
@@ -80,12 +80,12 @@ public class ProductListTest {
                 return tags.getAdapter().getItemCount() == 2;
             }
         });
-        CatalogTests.layout();
+        CatalogScreens.layout();
         TextView importedTag = (TextView) tags.getChildAt(1).findViewById(R.id.tv_category_tip);
         assertEquals("进口水果", importedTag.getText().toString());
         importedTag.performClick();
-        List<String> imported = CatalogTests.productsWhere("c2SysNo", "12");
-        CatalogTests.waitForItems("the imported fruit", grid, imported.size());
+        List<String> imported = CatalogScreens.productsWhere("c2SysNo", "12");
+        CatalogScreens.waitForItems("the imported fruit", grid, imported.size());
         assertEquals(imported, shown(grid));
     }
 
@@ -93,8 +93,8 @@ public class ProductListTest {
     public void sortingByPriceChangesTheOrder() {
         ProductListActivity list = openFirstCategory();
         final BLPullGridView grid = (BLPullGridView) list.findViewById(R.id.gv_products);
-        final List<String> fruit = CatalogTests.productsWhere("c1SysNo", "1");
-        CatalogTests.waitForItems("the fruit", grid, fruit.size());
+        final List<String> fruit = CatalogScreens.productsWhere("c1SysNo", "1");
+        CatalogScreens.waitForItems("the fruit", grid, fruit.size());
         // The dearest first.
         Collections.sort(fruit, new Comparator<String>() {
             @Override
@@ -105,7 +105,7 @@ public class ProductListTest {
         assertFalse(fruit.equals(shown(grid)));
 
         list.findViewById(R.id.tv_sort).performClick();
-        CatalogTests.layout();
+        CatalogScreens.layout();
         RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sorts);
         sorts.getChildAt(3).performClick();
         Harness.waitUntil("the dearest first", new Harness.Condition() {
@@ -121,8 +121,8 @@ public class ProductListTest {
     public void addToCartFromTheListCountsOnTheBadge() {
         final ProductListActivity list = openFirstCategory();
         BLPullGridView grid = (BLPullGridView) list.findViewById(R.id.gv_products);
-        CatalogTests.waitForItems("the fruit", grid, CatalogTests.productsWhere("c1SysNo", "1").size());
-        CatalogTests.layout();
+        CatalogScreens.waitForItems("the fruit", grid, CatalogScreens.productsWhere("c1SysNo", "1").size());
+        CatalogScreens.layout();
         grid.getChildAt(0).findViewById(R.id.add2cart).performClick();
         Harness.waitUntil("the cart badge", new Harness.Condition() {
             public boolean holds() {

@@ -34,7 +34,7 @@ public class PromotionListsTest {
 
     @Before
     public void guest() {
-        CatalogTests.guest();
+        CatalogScreens.guest();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -42,7 +42,7 @@ public class PromotionListsTest {
      * The product names the list shows, in order.
      */
     private static List<String> shownNames(View root) {
-        CatalogTests.layout();
+        CatalogScreens.layout();
         List<String> names = new ArrayList<>();
         collect(root, names);
         return names;
@@ -62,23 +62,23 @@ public class PromotionListsTest {
     @Test
     public void hotSaleShowsTheHotThenTheNewProducts() {
         PageRouter.route(host, 4, "4", "", "", null);
-        HotSaleActivity hot = CatalogTests.follow(host, HotSaleActivity.class);
+        HotSaleActivity hot = CatalogScreens.follow(host, HotSaleActivity.class);
         ListView list = (ListView) hot.findViewById(R.id.lv_products);
         // Two products a row.
-        CatalogTests.waitForItems("the hot products", list, 2);
+        CatalogScreens.waitForItems("the hot products", list, 2);
         assertEquals("[每日坚果 30袋, 赣南脐橙 5斤装, 智利车厘子 1斤]", shownNames(list).toString());
 
         hot.findViewById(R.id.tv_tab_new).performClick();
-        CatalogTests.waitForItems("the new products", list, 1);
+        CatalogScreens.waitForItems("the new products", list, 1);
         assertEquals("[泰国金枕榴莲 约3kg, 有机菠菜 300g]", shownNames(list).toString());
     }
 
     @Test
     public void weekDiscountShowsTheWeeksPrices() {
         PageRouter.route(host, 4, "1", "", "", null);
-        WeekDiscountActivity week = CatalogTests.follow(host, WeekDiscountActivity.class);
+        WeekDiscountActivity week = CatalogScreens.follow(host, WeekDiscountActivity.class);
         ListView list = (ListView) week.findViewById(R.id.lv_products);
-        CatalogTests.waitForItems("the week's products", list, 2);
+        CatalogScreens.waitForItems("the week's products", list, 2);
         ProductInfoByList durian = (ProductInfoByList) list.getAdapter().getItem(0);
         assertEquals("10006", durian.getProductSysNo());
         assertEquals("164.00", durian.getPrice());
@@ -89,10 +89,10 @@ public class PromotionListsTest {
     @Test
     public void specialShowsItsSubject() {
         PageRouter.route(host, 3, "501", "", "", null);
-        SpecialActivity special = CatalogTests.follow(host, SpecialActivity.class);
+        SpecialActivity special = CatalogScreens.follow(host, SpecialActivity.class);
         ListView list = (ListView) special.findViewById(R.id.lv_products);
         // The header image and one row of two products.
-        CatalogTests.waitForItems("the subject", list, 2);
+        CatalogScreens.waitForItems("the subject", list, 2);
         assertEquals("进口水果节", ((TextView) special.findViewById(R.id.tvNavigationBarTitle)).getText().toString());
         assertEquals("[智利车厘子 1斤, 泰国金枕榴莲 约3kg]", shownNames(list).toString());
     }

@@ -28,24 +28,24 @@ public class SearchTest {
 
     @Before
     public void guest() {
-        CatalogTests.guest();
+        CatalogScreens.guest();
     }
 
     private static SearchActivity openSearch() {
-        MainActivity main = CatalogTests.openCategoryTab();
+        MainActivity main = CatalogScreens.openCategoryTab();
         Harness.waitUntil("the category tab", new Harness.Condition() {
             public boolean holds() {
                 return Harness.server().getRequestLog().contains("GET api/category/list");
             }
         });
         main.findViewById(R.id.viewBarBg).performClick();
-        return CatalogTests.follow(main, SearchActivity.class);
+        return CatalogScreens.follow(main, SearchActivity.class);
     }
 
     private static ProductListActivity search(SearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
         search.findViewById(R.id.btn_search).performClick();
-        return CatalogTests.follow(search, ProductListActivity.class);
+        return CatalogScreens.follow(search, ProductListActivity.class);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class SearchTest {
         SearchActivity search = openSearch();
         ProductListActivity list = search(search, "榴莲");
         BLPullGridView grid = (BLPullGridView) list.findViewById(R.id.gv_products);
-        CatalogTests.waitForItems("the durian", grid, 1);
+        CatalogScreens.waitForItems("the durian", grid, 1);
         assertEquals("10006", ((ProductModel) grid.getAdapter().getItem(0)).getSysNo());
 
         search(search, "橙");
@@ -64,7 +64,7 @@ public class SearchTest {
         assertEquals("橙", history.getAdapter().getItem(0));
         assertEquals("榴莲", history.getAdapter().getItem(1));
         history.performItemClick(null, 1, 1);
-        ProductListActivity fromHistory = CatalogTests.follow(again, ProductListActivity.class);
+        ProductListActivity fromHistory = CatalogScreens.follow(again, ProductListActivity.class);
         assertEquals("榴莲", fromHistory.getIntent().getStringExtra("query"));
 
         again.findViewById(R.id.tv_clear_history).performClick();

@@ -35,14 +35,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.android.benlai.myorder.MyOrderTests.count;
-import static com.android.benlai.myorder.MyOrderTests.findByText;
-import static com.android.benlai.myorder.MyOrderTests.fragment;
-import static com.android.benlai.myorder.MyOrderTests.orderList;
-import static com.android.benlai.myorder.MyOrderTests.row;
-import static com.android.benlai.myorder.MyOrderTests.started;
-import static com.android.benlai.myorder.MyOrderTests.text;
-import static com.android.benlai.myorder.MyOrderTests.waitForCount;
+import static com.android.benlai.myorder.MyOrderScreens.count;
+import static com.android.benlai.myorder.MyOrderScreens.findByText;
+import static com.android.benlai.myorder.MyOrderScreens.fragment;
+import static com.android.benlai.myorder.MyOrderScreens.orderList;
+import static com.android.benlai.myorder.MyOrderScreens.row;
+import static com.android.benlai.myorder.MyOrderScreens.started;
+import static com.android.benlai.myorder.MyOrderScreens.text;
+import static com.android.benlai.myorder.MyOrderScreens.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class MyOrderTest {
 
     /** The user centre's "my orders" opens the all tab, shown once its first page came. */
     private MyOrderActivity myOrders(int expected) {
-        MainActivity main = MyOrderTests.centre();
+        MainActivity main = MyOrderScreens.centre();
         main.findViewById(R.id.rl_center_order_all).performClick();
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 started(main, MyOrderActivity.class)).setup().get();
@@ -89,7 +89,7 @@ public class MyOrderTest {
     }
 
     private static JSONObject order(String sysNo) {
-        for (JSONObject order : Harness.server().getState().listOf("orders", MyOrderTests.USER)) {
+        for (JSONObject order : Harness.server().getState().listOf("orders", MyOrderScreens.USER)) {
             if (sysNo.equals(order.getString("orderSysNo"))) {
                 return order;
             }
@@ -138,7 +138,7 @@ public class MyOrderTest {
 
     @Test
     public void theEndOfTheListLoadsTheNextPage() {
-        List<JSONObject> seeded = Harness.server().getState().listOf("orders", MyOrderTests.USER);
+        List<JSONObject> seeded = Harness.server().getState().listOf("orders", MyOrderScreens.USER);
         for (int i = 0; i < 20; i++) {
             JSONObject copy = (JSONObject) seeded.get(0).clone();
             copy.put("orderSysNo", String.valueOf(800100 + i));
@@ -226,7 +226,7 @@ public class MyOrderTest {
 
     @Test
     public void anEndedSessionIsSentToLogin() {
-        MainActivity main = MyOrderTests.centre();
+        MainActivity main = MyOrderScreens.centre();
         // The server ends the session the app holds ("<type> <token>").
         String header = DataStore.getString("access_token");
         Harness.server().getState().revoke(Harness.server().getState()

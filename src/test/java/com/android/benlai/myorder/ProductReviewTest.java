@@ -36,12 +36,12 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.android.benlai.myorder.MyOrderTests.count;
-import static com.android.benlai.myorder.MyOrderTests.findByText;
-import static com.android.benlai.myorder.MyOrderTests.row;
-import static com.android.benlai.myorder.MyOrderTests.started;
-import static com.android.benlai.myorder.MyOrderTests.text;
-import static com.android.benlai.myorder.MyOrderTests.waitForCount;
+import static com.android.benlai.myorder.MyOrderScreens.count;
+import static com.android.benlai.myorder.MyOrderScreens.findByText;
+import static com.android.benlai.myorder.MyOrderScreens.row;
+import static com.android.benlai.myorder.MyOrderScreens.started;
+import static com.android.benlai.myorder.MyOrderScreens.text;
+import static com.android.benlai.myorder.MyOrderScreens.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,12 +73,12 @@ public class ProductReviewTest {
     }
 
     private static List<JSONObject> reviews() {
-        return Harness.server().getState().listOf("reviews", MyOrderTests.USER);
+        return Harness.server().getState().listOf("reviews", MyOrderScreens.USER);
     }
 
     @Test
     public void aReviewWithStarsALabelAndAPhotoLeavesTheWaitingList() throws IOException {
-        MainActivity main = MyOrderTests.centre();
+        MainActivity main = MyOrderScreens.centre();
         ProductCommentAllActivity all = waitingProducts(main, 1);
         View order = row((ListView) all.findViewById(R.id.lvCommentAll), 0);
         assertEquals("订单号:900003", text(order, R.id.tvOrderNo));

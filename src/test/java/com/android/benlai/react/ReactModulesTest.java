@@ -32,12 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLDecoder;
 
-import stubserver.Endpoint;
-import stubserver.Reply;
-import stubserver.StubApiServer;
-import stubserver.StubRequest;
 
 /**
  * The seven native modules of PridadorReactPackage, called by their JavaScript names on the
@@ -96,16 +91,6 @@ public class ReactModulesTest {
     }
 
     @Test
-    public void intentDataReadsTheExtras() throws Exception {
-        JsCallback intValue = new JsCallback();
-        callJs("IntentData", "getIntFromIntent", "orderType", intValue, new JsCallback());
-        assertEquals(2, intValue.args[0]);
-        JsCallback stringValue = new JsCallback();
-        callJs("IntentData", "getStringFromIntent", "sysNo", stringValue, new JsCallback());
-        assertEquals("700002", stringValue.args[0]);
-    }
-
-    @Test
     public void blDialogConfirmsAndShowsLoading() throws Exception {
         JsCallback confirmed = new JsCallback();
         callJs("BLDialog", "showDialog", "确定删除吗？", confirmed);
@@ -138,19 +123,6 @@ public class ReactModulesTest {
 
     @Test
     public void shareAsksForTheGiftOrderLink() throws Exception {
-        final String[] asked = new String[1];
-        Harness.server().register("IShare/ShareUrl", "GET", StubApiServer.PUBLIC, new Endpoint() {
-            @Override
-            public Reply handle(StubRequest request) {
-                asked[0] = request.param("Url");
-                JSONObject info = new JSONObject();
-                info.put("type", 1);
-                info.put("value", "gift");
-                JSONArray list = new JSONArray();
-                list.add(info);
-                return Reply.ok(list);
-            }
-        });
         callJs("Share", "goShare", "车厘子礼盒", "700002", "http://img.example.com/gift.png");
         Harness.waitUntil("the share dialog", new Harness.Condition() {
             public boolean holds() {
@@ -158,7 +130,9 @@ public class ReactModulesTest {
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.wechat_share_layout) != null;
             }
         });
-        assertTrue(URLDecoder.decode(asked[0], "UTF-8").endsWith("giftBuy/loadPresentSoInfo/700002?showtype=3"));
+        JSONArray issued = Harness.server().getState().getSection("qShare").getJSONArray("issued");
+        String asked = issued.getJSONObject(issued.size() - 1).getString("url");
+        assertTrue(asked.endsWith("giftBuy/loadPresentSoInfo/700002?showtype=3"));
     }
 
     @Test

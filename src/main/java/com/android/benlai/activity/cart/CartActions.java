@@ -4,7 +4,7 @@ package com.android.benlai.activity.cart;
  * Cart operations the screen asks the presenter to run.
  */
 public interface CartActions {
-    void loadRecommend(String promoSysNo);
+    void loadRecommend(String storeNo);
 
     /**
      * final on an interface parameter has no effect for implementers.

@@ -142,10 +142,10 @@ public class CartPresenter implements CartActions {
     }
 
     @Override
-    public void loadRecommend(String promoSysNo) {
-        // Removes the trade-up products of the promotion (CartActivity.onGiftDelete) with
-        // AppConstants.typeOne and forced progress, then refreshes the cart from the result.
-        new PriceBuyCartRequest(context).delPriceBuyProduct(promoSysNo, AppConstants.typeOne, true, new RequestCallback() {
+    public void loadRecommend(String storeNo) {
+        // Calls delPriceBuyProduct with AppConstants.typeOne and forced progress, then refreshes
+        // the cart from the result.
+        new PriceBuyCartRequest(context).delPriceBuyProduct(storeNo, AppConstants.typeOne, true, new RequestCallback() {
             @Override
             public void onSuccess(Basebean response, String message) {
                 view.showCart(response);

@@ -885,7 +885,9 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
         } else {
             int pushIsShow = DataStore.getInt("PUSH_IS_SHOW");
             if (pushIsShow != 1) {
-                if (pushIsShow == -1) {
+                if (pushIsShow == 0) {
+                    showPushDialog();
+                } else if (pushIsShow == -1) {
                     DataStore.putString("PUSH_VERSION", ScreenUtil.getVersionName());
                     int i = ScreenUtil.getNotificationState(getActivity());
                     if (i == 2) {

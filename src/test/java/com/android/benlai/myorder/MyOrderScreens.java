@@ -28,11 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the order tests share.
  */
-final class MyOrderTests {
+final class MyOrderScreens {
 
     static final String USER = "200001";
 
-    private MyOrderTests() {
+    private MyOrderScreens() {
     }
 
     /**

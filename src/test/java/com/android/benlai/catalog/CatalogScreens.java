@@ -33,9 +33,9 @@ import java.util.List;
  * What the catalogue tests share: a guest as the splash leaves one, the main screen at store 1001
  * with its category tab, following a screen start, and waiting for a list's answer.
  */
-final class CatalogTests {
+final class CatalogScreens {
 
-    private CatalogTests() {
+    private CatalogScreens() {
     }
 
     /**

@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * What the account tests share.
  */
-final class AccountTests {
+final class AccountScreens {
 
-    private AccountTests() {
+    private AccountScreens() {
     }
 
     /**
