@@ -103,6 +103,9 @@ public class StartMain {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first frame starts the images' fade-in from their placeholders, as a screen would.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         FileOutputStream out = new FileOutputStream(png);
