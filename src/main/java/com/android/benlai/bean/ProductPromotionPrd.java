@@ -104,36 +104,8 @@ public class ProductPromotionPrd implements Serializable {
     }
 
     /**
-     * Price of a promotion product; originPrice is shown when hasOriginPrice is set.
+     * Price of a promotion product: the same price object as the cart promotion's.
      */
-    public static class PriceBean implements Serializable {
-
-        private String price;
-        private boolean hasOriginPrice;
-        private String originPrice;
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public boolean isHasOriginPrice() {
-            return hasOriginPrice;
-        }
-
-        public void setHasOriginPrice(boolean hasOriginPrice) {
-            this.hasOriginPrice = hasOriginPrice;
-        }
-
-        public String getOriginPrice() {
-            return originPrice;
-        }
-
-        public void setOriginPrice(String originPrice) {
-            this.originPrice = originPrice;
-        }
+    public static class PriceBean extends CartPromotionListBean.ProductsBean.PriceBean {
     }
 }
