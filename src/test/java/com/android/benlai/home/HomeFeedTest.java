@@ -248,10 +248,16 @@ public class HomeFeedTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_home_tab);
         assertEquals(0, pager.getCurrentItem());
 
-        // the pinned grid's second tab (蔬菜) turns the page
+        // the pinned grid's second tab (蔬菜) turns the page. While the grid is open over the
+        // scrolled list, each layout of the list may expand it again (HomeFragment's onScroll), so
+        // the looper is run until the grid shows, not until no frame is left.
         activity.findViewById(R.id.img_top_open).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        GridView tabs = (GridView) activity.findViewById(R.id.gv_top);
+        final GridView tabs = (GridView) activity.findViewById(R.id.gv_top);
+        Harness.waitUntil("the open tab grid", new Harness.Condition() {
+            public boolean holds() {
+                return tabs.isShown() && tabs.getChildCount() == 3;
+            }
+        });
         assertEquals(3, tabs.getAdapter().getCount());
         tabs.performItemClick(tabs.getChildAt(1), 1, 1);
         assertEquals(1, pager.getCurrentItem());

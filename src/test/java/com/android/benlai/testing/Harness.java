@@ -12,6 +12,8 @@ import com.android.benlai.request.LoginRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.util.TokenStorage;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
 
 import stubserver.StubApiServer;
@@ -89,12 +91,19 @@ public final class Harness {
     }
 
     /**
-     * Runs the main looper until the condition holds; the app's http callbacks arrive there.
+     * Runs the main looper until the condition holds; the app's http callbacks arrive there. The
+     * looper's due tasks run one at a time and the condition is asked at least every 100 ms, so a
+     * screen that asks for frame after frame cannot hold the wait: a condition that never comes
+     * fails the test within its 10 seconds.
      */
     public static void waitUntil(String what, Condition condition) {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long slice = Math.min(end, System.currentTimeMillis() + 100);
+            while (!looper.isIdle() && System.currentTimeMillis() < slice) {
+                looper.runOneTask();
+            }
             if (condition.holds()) {
                 return;
             }
