@@ -396,7 +396,8 @@ public class AccountEndpoints {
 
     /**
      * The user home as UserHomeInfo reads it: login info, assets (unused coupons, balance) and the
-     * icon grid (orders by state, routed by PageRouter code 9 with the tab, and the profile, 103).
+     * icon grid (orders by state, routed by PageRouter code 9 with the tab, the profile, 103, and the
+     * collection, reviews, points exchange, help and About, by their codes).
      */
     private Reply userHome(StubRequest request) {
         JSONObject user = state.findUser(request.getSession().getCustomerSysNo());
@@ -425,6 +426,11 @@ public class AccountEndpoints {
         icons.add(icon("待收货", 9, "3"));
         icons.add(icon("待评价", 9, "4"));
         icons.add(icon("账户管理", 103, "0"));
+        icons.add(icon("我的收藏", 104, "0"));
+        icons.add(icon("我的评价", 10, "0"));
+        icons.add(icon("积分兑换", 107, "0"));
+        icons.add(icon("帮助与反馈", 106, "0"));
+        icons.add(icon("关于本来", 105, "0"));
         JSONObject value = new JSONObject(true);
         value.put("loginInfo", login);
         value.put("asset", asset);

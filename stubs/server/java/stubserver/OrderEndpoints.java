@@ -16,12 +16,13 @@ import java.util.Map;
  *
  * <p>The order being placed is made of the caller's ticked "cart" lines of the request's store and
  * order type. The caller's choices on it (coupon, points, balance, delivery time, address) are kept
- * per caller, store and order type until the order is created. Amounts: the products, the
- * shipping of "cartShipping" (waived from its "freeFrom"), less the chosen coupon (one of the
+ * per caller, store and order type until the order is created. Amounts: the products (the cart's
+ * total of the ticked lines, after its promotion discounts), the shipping of "cartShipping" (waived from its "freeFrom"), less the chosen coupon (one of the
  * user's "coupons" with status 0 whose minAmount the products reach), less points (100 points a
  * yuan, from the user's "score") and balance (the user's "balance"). Creating the order takes the
  * ticked lines out of the cart, marks the coupon used (status 1), takes the points and balance
- * used, and adds an unpaid entry of the seeded shape to the user's "orders". The invoice setting
+ * used, and adds an entry of the seeded shape to the user's "orders", unpaid unless nothing is left
+ * to pay. The invoice setting
  * is the user's first "invoices" entry ({type, requestInvoiceType, title}).</p>
  *
  * <p>Seed data: "kDeliveryTimes" (the delivery times offered), "kInvoiceTypes" (the invoice
@@ -36,6 +37,10 @@ public class OrderEndpoints {
 
     private final StubApiServer server;
     private final StubState state;
+    /**
+     * Only its CartPromotionInfo is used, for the amount of the ticked lines.
+     */
+    private final CartEndpoints carts;
 
     /**
      * The choices on the order being placed: "owner|storeNo|orderType" -> {couponCode, isUseScore,
@@ -47,6 +52,7 @@ public class OrderEndpoints {
     public OrderEndpoints(StubApiServer server) {
         this.server = server;
         this.state = server.getState();
+        this.carts = new CartEndpoints(server);
     }
 
     public void register() {
@@ -215,12 +221,11 @@ public class OrderEndpoints {
         return line.containsKey("price") ? line.getDoubleValue("price") : product.getDoubleValue("price");
     }
 
-    private double productAmount(List<JSONObject> lines) {
-        double amount = 0;
-        for (JSONObject line : lines) {
-            amount += linePrice(line, state.findProduct(line.getString("productSysNo"))) * line.getIntValue("qty");
-        }
-        return Reply.round(amount);
+    /**
+     * The ticked lines' amount as the cart computes it, its promotion discounts taken off.
+     */
+    private double productAmount(StubRequest request) {
+        return carts.cartInfo(request).getDoubleValue("totalAmt");
     }
 
     private JSONObject user(StubRequest request) {
@@ -319,7 +324,7 @@ public class OrderEndpoints {
         }
         info.put("deliveryTimes", times);
 
-        double productAmount = productAmount(lines);
+        double productAmount = productAmount(request);
         JSONObject shipping = state.getSection("cartShipping");
         double shippingFee = shipping == null || productAmount >= shipping.getDoubleValue("freeFrom")
                 ? 0 : shipping.getDoubleValue("fee");
@@ -385,7 +390,7 @@ public class OrderEndpoints {
      * with isSelect 1) and the rest with why not.
      */
     private JSONObject couponLists(StubRequest request) {
-        double productAmount = productAmount(tickedLines(request));
+        double productAmount = productAmount(request);
         String chosen = checkout(request).getString("couponCode");
         JSONArray canUse = new JSONArray();
         JSONArray notUse = new JSONArray();
@@ -431,7 +436,7 @@ public class OrderEndpoints {
         if (coupon == null) {
             return Reply.fail("1", "优惠券不存在");
         }
-        String why = notValidText(coupon, productAmount(tickedLines(request)));
+        String why = notValidText(coupon, productAmount(request));
         if (why != null) {
             return Reply.fail("2", "该优惠券不可用：" + why);
         }
@@ -482,6 +487,11 @@ public class OrderEndpoints {
         order.put("orderType", request.intParam("orderType", 1));
         order.put("status", "unpaid");
         order.put("createTime", StubState.now());
+        // Balance, points and a coupon that cover the whole order leave nothing to pay: it is paid.
+        if (info.getDoubleValue("payAmount") == 0) {
+            order.put("status", "paid");
+            order.put("payTime", StubState.now());
+        }
         JSONArray items = new JSONArray();
         for (JSONObject line : lines) {
             JSONObject item = new JSONObject(true);

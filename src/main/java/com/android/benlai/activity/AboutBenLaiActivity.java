@@ -2,9 +2,11 @@ package com.android.benlai.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.benlai.O2O.R;
 import com.android.benlai.basic.BasicActivity;
+import com.android.benlai.util.ScreenUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -22,6 +24,7 @@ public class AboutBenLaiActivity extends BasicActivity {
     protected void initData() {
         navigationBar.show();
         navigationBar.setTitle(getString(R.string.screens1_about_title));
+        ((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.screens1_about_version, ScreenUtil.getVersionName()));
     }
 
     @Override

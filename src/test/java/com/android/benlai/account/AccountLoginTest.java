@@ -213,6 +213,10 @@ public class AccountLoginTest {
     @Test
     public void qqLoginBindsAPhoneOnceThenSignsInAtOnce() {
         LoginActivity login = openLoginFromCentre();
+        // the union row shows each channel that has a login behind it
+        for (int channel : new int[] {R.id.login_qq_img, R.id.login_alipay_img, R.id.login_baosteel_img}) {
+            assertTrue(login.findViewById(channel).isShown());
+        }
         login.findViewById(R.id.login_qq_img).performClick();
         waitFinishing(login);
         Intent intent = shadowOf(login).getNextStartedActivity();

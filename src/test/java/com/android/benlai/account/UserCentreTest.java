@@ -17,9 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.benlai.O2O.R;
+import com.android.benlai.activity.AboutBenLaiActivity;
+import com.android.benlai.activity.GiftExchangeActivity;
 import com.android.benlai.activity.UserAccessCodeActivity;
 import com.android.benlai.activity.UserManageActivity;
+import com.android.benlai.activity.UserSuggestionsActivity;
 import com.android.benlai.activity.main.MainActivity;
+import com.android.benlai.activity.productcomment.ProductCommentAllActivity;
+import com.android.benlai.activity.usercollection.CollectionActivity;
 import com.android.benlai.data.DataStore;
 import com.android.benlai.data.UserSession;
 import com.android.benlai.testing.Harness;
@@ -56,6 +61,22 @@ public class UserCentreTest {
         return main;
     }
 
+    /**
+     * The icon grid once all nine icons came, laid out at a phone's width.
+     */
+    private static RecyclerView iconGrid(MainActivity main) {
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_center_order);
+        Harness.waitUntil("the icon grid", new Harness.Condition() {
+            public boolean holds() {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+                return grid.getChildCount() == 9;
+            }
+        });
+        return grid;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -70,14 +91,10 @@ public class UserCentreTest {
         assertTrue(main.findViewById(R.id.tv_logout).isShown());
 
         // The waiting-pay icon carries the count of the user's one unpaid order.
-        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_center_order);
+        final RecyclerView grid = iconGrid(main);
         Harness.waitUntil("the order badges", new Harness.Condition() {
             public boolean holds() {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-                grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-                return grid.getChildCount() == 4
-                        && grid.getChildAt(0).findViewById(R.id.tv_count).getVisibility() == View.VISIBLE;
+                return grid.getChildAt(0).findViewById(R.id.tv_count).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals("待付款", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_center_order)).getText().toString());
@@ -109,15 +126,7 @@ public class UserCentreTest {
     @Test
     public void profileFromTheIconGridChangesNickNameAndAvatar() {
         MainActivity main = centreOfSignedInUser();
-        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_center_order);
-        Harness.waitUntil("the icon grid", new Harness.Condition() {
-            public boolean holds() {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-                grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-                return grid.getChildCount() == 4;
-            }
-        });
+        RecyclerView grid = iconGrid(main);
         // The profile (route 103) needs a recorded login, which the sign-in left.
         grid.getChildAt(3).findViewById(R.id.rl_view).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -148,6 +157,22 @@ public class UserCentreTest {
                 return "img/avatar-200001-1.png".equals(Harness.server().getState().findUser("200001").getString("headImage"));
             }
         });
+    }
+
+    @Test
+    public void iconGridOpensTheCollectionReviewsPointsHelpAndAbout() {
+        MainActivity main = centreOfSignedInUser();
+        RecyclerView grid = iconGrid(main);
+        Class<?>[] screens = {CollectionActivity.class, ProductCommentAllActivity.class, GiftExchangeActivity.class,
+                UserSuggestionsActivity.class, AboutBenLaiActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            grid.getChildAt(4 + i).findViewById(R.id.rl_view).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        // About names the app and the installed version
+        AboutBenLaiActivity about = Robolectric.buildActivity(AboutBenLaiActivity.class).setup().get();
+        assertEquals("版本 1.0", text(about, R.id.tv_about_version));
+        assertTrue(about.findViewById(R.id.tv_about_version).isShown());
     }
 
     @Test

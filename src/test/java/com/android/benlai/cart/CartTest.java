@@ -152,7 +152,9 @@ public class CartTest {
         View row = shown(cart, "有机菠菜 300g");
         assertEquals("¥8.50", ((TextView) ancestor(row, R.id.cartgeneral_swipeLayout)
                 .findViewById(R.id.cartgeneral_txtprice)).getText().toString());
-        shown(cart, "赣南脐橙 5斤装");
+        // a promotion group shows its promotion and its products, and no empty product row
+        View group = (View) ancestor(shown(cart, "赣南脐橙 5斤装"), R.id.lv_cart_promotion).getParent();
+        assertFalse(group.findViewById(R.id.cartsingle_swipeLayout).isShown());
         shown(cart, "每日坚果 30袋");
         assertEquals("去结算(4)", text(cart, R.id.tvCartGoOrder));
     }

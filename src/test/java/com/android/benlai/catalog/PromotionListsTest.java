@@ -39,7 +39,7 @@ public class PromotionListsTest {
     }
 
     /**
-     * The product names the list shows, in order.
+     * The product names the list shows (visible and given room), in order.
      */
     private static List<String> shownNames(View root) {
         CatalogScreens.layout();
@@ -49,7 +49,7 @@ public class PromotionListsTest {
     }
 
     private static void collect(View view, List<String> names) {
-        if (view.getId() == R.id.briefName && view.isShown()) {
+        if (view.getId() == R.id.briefName && view.isShown() && view.getWidth() > 0) {
             names.add(((TextView) view).getText().toString().trim());
         }
         if (view instanceof ViewGroup) {

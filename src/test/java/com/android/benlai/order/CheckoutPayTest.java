@@ -249,6 +249,20 @@ public class CheckoutPayTest {
     }
 
     @Test
+    public void anOrderWithNothingLeftToPayIsPaidWhenCreated() {
+        Harness.server().getState().findUser(USER).put("balance", 500.0);
+        SubOrderActivity checkout = openCheckout("208.80");
+        checkout.findViewById(R.id.cb_suborder_balance).performClick();
+        waitForText(checkout, R.id.tv_suborder_total, "实付：¥0.00");
+        checkout.findViewById(R.id.btn_suborder_submit).performClick();
+        Intent next = waitForStart(checkout, SubOrderPayActivity.class);
+        SubOrderPayActivity pay = Robolectric.buildActivity(SubOrderPayActivity.class, next).setup().get();
+
+        waitForStart(pay, SubOrderSuccessActivity.class);
+        assertEquals("paid", newestOrder().getString("status"));
+    }
+
+    @Test
     public void payingWithAlipayAnswersUnpaid() {
         SubOrderPayActivity pay = submit(openCheckout("208.80"));
         row(pay, "支付宝", R.id.rv_pay_types).performClick();

@@ -186,6 +186,12 @@ public class ScanCartTest {
     @Test
     public void goingToOrderOpensTheCheckoutOfTheScanCart() {
         openScan("25.50");
+        // 智利车厘子 (69.00) and 泰国金枕榴莲 (268.00) are 2 pieces of the 满件折: 9折 on 337.00
+        typeCode("6901234500028");
+        waitForTotal("94.50");
+        scan.findViewById(R.id.iv_scan_input_clear).performClick();
+        typeCode("6901234500066");
+        waitForTotal("328.80");
         scan.findViewById(R.id.tvCaptureGoOrder).performClick();
 
         Harness.waitUntil("checkout", new Harness.Condition() {
@@ -197,12 +203,13 @@ public class ScanCartTest {
         assertEquals(SubOrderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(AppConstants.typeTwo, intent.getIntExtra("orderType", 0));
         final SubOrderActivity order = Robolectric.buildActivity(SubOrderActivity.class, intent).setup().get();
-        // Only the scan cart's 3 pieces go to the order, not the normal cart's.
+        // Only the scan cart's 5 pieces go to the order, not the normal cart's, at the cart's amount.
         Harness.waitUntil("order", new Harness.Condition() {
             public boolean holds() {
-                return "共3件".equals(text(order, R.id.tv_suborder_qty));
+                return "共5件".equals(text(order, R.id.tv_suborder_qty));
             }
         });
+        assertEquals("实付：¥328.80", text(order, R.id.tv_suborder_total));
         assertNotNull(line("10004", AppConstants.typeTwo));
     }
 

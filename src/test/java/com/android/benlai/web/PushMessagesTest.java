@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.benlai.O2O.R;
 import com.android.benlai.activity.ProductListActivity;
 import com.android.benlai.activity.WebViewActivity;
+import com.android.benlai.activity.productdetail.ProductDetailActivity;
 import com.android.benlai.testing.Harness;
 
 import org.junit.Before;
@@ -74,6 +75,13 @@ public class PushMessagesTest {
         assertEquals("fruit", started.getStringExtra("urlPara"));
         assertEquals("水果", started.getStringExtra("name"));
         assertEquals("JPushProductList", started.getStringExtra("intentFlag"));
+
+        // a product's notification (type 1006) opens its detail from the receiver's context
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"1006\",\"para1\":\"10001\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10001", started.getStringExtra("sysNo"));
 
         // Every screen alive reports it (their presenters all observe the message), so at least once.
         Harness.waitUntil("the status report", new Harness.Condition() {

@@ -1,5 +1,6 @@
 package com.android.benlai.activity.productdetail;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -114,6 +115,10 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
         intent.putExtra("sysNo", sysNo);
         intent.putExtra("cityNo", cityNo);
         intent.putExtra("source", source);
+        // Started from a push receiver's context, it needs a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
