@@ -4,6 +4,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +15,7 @@ import java.util.Map;
 /**
  * Paths of the checkout (request.OrderRequest, OrderApi, OrderCouponRequest), the invoice screen
  * (activity.invoice.InvoiceRequest) and payment (PayTypeListRequest, UnifiedPayRequest,
- * PayStatusRequest, PaySuccessRequest).
+ * BaoGangPayRequest, PayStatusRequest, PaySuccessRequest).
  *
  * <p>The order being placed is made of the caller's ticked "cart" lines of the request's store and
  * order type. The caller's choices on it (coupon, points, balance, delivery time, address) are kept
@@ -42,6 +45,10 @@ public class OrderEndpoints {
      * isUseBalance, shipTimeId, addressSysNo}.
      */
     private final Map<String, JSONObject> checkouts = new HashMap<>();
+    /**
+     * The orders of the web pay pages handed out, by trade number.
+     */
+    private final Map<String, JSONObject> payPages = new HashMap<>();
     private long nextOrderSysNo = 910001L;
 
     public OrderEndpoints(StubApiServer server) {
@@ -139,8 +146,20 @@ public class OrderEndpoints {
         });
         server.register("api/Pay/UnifiedGoPay", "POST", StubApiServer.USER, new Endpoint() {
             @Override
+            public Reply handle(StubRequest request) throws Exception {
+                return goPay(request, request.param("orderSysNo", ""), request.param("payTypeId", ""));
+            }
+        });
+        server.register("IShopping/BaoGangPay", "GET", StubApiServer.USER, new Endpoint() {
+            @Override
+            public Reply handle(StubRequest request) throws Exception {
+                return goPay(request, request.param("SysNo", ""), "200076");
+            }
+        });
+        server.register("pay/wap", "GET", StubApiServer.PUBLIC, new Endpoint() {
+            @Override
             public Reply handle(StubRequest request) {
-                return goPay(request);
+                return payPage(request);
             }
         });
         server.register("api/Pay/GetPayStatus", "GET", StubApiServer.USER, new Endpoint() {
@@ -603,10 +622,11 @@ public class OrderEndpoints {
 
     /**
      * What a pay client needs to start: Alipay's order string, UnionPay's trade number, WeChat's
-     * PayReq or the web pay page's address.
+     * PayReq, the web pay page's address, or for WingPay and the bank clients that address as
+     * "url" (BaoGangPay with its "outtradeno").
      */
-    private Reply goPay(StubRequest request) {
-        JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
+    private Reply goPay(StubRequest request, String orderSysNo, String payTypeId) throws UnsupportedEncodingException {
+        JSONObject order = state.findOrder(owner(request), orderSysNo);
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
@@ -616,10 +636,12 @@ public class OrderEndpoints {
         if (state.secondsLeft(order) == 0) {
             return Reply.fail("3", "订单已超时");
         }
-        String payTypeId = request.param("payTypeId", "");
         order.put("payTypeId", payTypeId);
         String trade = order.getString("orderSysNo") + "-" + System.currentTimeMillis();
         String amount = Reply.money(order.getDoubleValue("amount"));
+        String page = server.absoluteUrl("pay/wap?out_trade_no=" + trade + "&total_amount=" + amount
+                + "&return_url=" + URLEncoder.encode(request.param("pageUrl", ""), "UTF-8"));
+        payPages.put(trade, order);
         if ("6".equals(payTypeId)) {
             JSONObject value = new JSONObject(true);
             value.put("tn", trade);
@@ -637,11 +659,35 @@ public class OrderEndpoints {
             return Reply.ok(value);
         }
         if ("27".equals(payTypeId)) {
-            return Reply.ok(server.absoluteUrl("pay/wap?out_trade_no=" + trade + "&total_amount=" + amount));
+            return Reply.ok(page);
+        }
+        if ("69".equals(payTypeId) || "200100".equals(payTypeId) || "200075".equals(payTypeId) || "200076".equals(payTypeId)) {
+            JSONObject value = new JSONObject(true);
+            value.put("url", page);
+            value.put("outtradeno", trade);
+            return Reply.ok(value);
         }
         JSONObject value = new JSONObject(true);
         value.put("orderString", "out_trade_no=" + trade + "&total_amount=" + amount + "&subject=" + order.getString("orderSysNo"));
         return Reply.ok(value);
+    }
+
+    /**
+     * The stand-in's web pay page of a trade goPay handed out: the order, its amount and whether it
+     * is paid, with a link back to the client's return page. No payment is made on it.
+     */
+    private Reply payPage(StubRequest request) {
+        JSONObject order = payPages.get(request.param("out_trade_no", ""));
+        if (order == null) {
+            return Reply.error(404, "支付单不存在");
+        }
+        String back = request.param("return_url", "");
+        String html = "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>支付</title>\n</head>\n<body>\n"
+                + "<p>订单 " + order.getString("orderSysNo") + " 应付 ¥" + Reply.money(order.getDoubleValue("amount")) + "</p>\n"
+                + "<p id=\"status\">" + ("unpaid".equals(order.getString("status")) ? "未支付" : "已支付") + "</p>\n"
+                + (back.isEmpty() ? "" : "<a id=\"back\" href=\"" + back + "\">返回商户</a>\n")
+                + "</body>\n</html>\n";
+        return new Reply(200, WebEndpoints.HTML_TYPE, html.getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject payStatus(JSONObject order) {

@@ -20,6 +20,7 @@ import com.android.benlai.activity.cart.CartActivity;
 import com.android.benlai.activity.invoice.InvoiceActivity;
 import com.android.benlai.bean.CouponInfo;
 import com.android.benlai.data.StoreManager;
+import com.android.benlai.pay.PayWebActivity;
 import com.android.benlai.testing.Harness;
 import com.unionpay.UPPayAssistEx;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,11 +150,11 @@ public class CheckoutPayTest {
     }
 
     /** Submits the checkout and opens the payment screen it starts. */
-    private static SubOrderPayActivity submit(SubOrderActivity checkout) {
+    private static ActivityController<SubOrderPayActivity> submit(SubOrderActivity checkout) {
         checkout.findViewById(R.id.btn_suborder_submit).performClick();
         Intent next = waitForStart(checkout, SubOrderPayActivity.class);
-        SubOrderPayActivity pay = Robolectric.buildActivity(SubOrderPayActivity.class, next).setup().get();
-        waitForText(pay, R.id.tv_pay_amount, "应付金额：¥208.80");
+        ActivityController<SubOrderPayActivity> pay = Robolectric.buildActivity(SubOrderPayActivity.class, next).setup();
+        waitForText(pay.get(), R.id.tv_pay_amount, "应付金额：¥208.80");
         return pay;
     }
 
@@ -234,7 +236,7 @@ public class CheckoutPayTest {
     @Test
     public void submittingCreatesAnUnpaidOrder() {
         int before = Harness.server().getState().listOf("orders", USER).size();
-        SubOrderPayActivity pay = submit(openCheckout("208.80"));
+        SubOrderPayActivity pay = submit(openCheckout("208.80")).get();
 
         assertEquals(before + 1, Harness.server().getState().listOf("orders", USER).size());
         JSONObject order = newestOrder();
@@ -250,7 +252,7 @@ public class CheckoutPayTest {
 
     @Test
     public void payingWithAlipayAnswersUnpaid() {
-        SubOrderPayActivity pay = submit(openCheckout("208.80"));
+        SubOrderPayActivity pay = submit(openCheckout("208.80")).get();
         row(pay, "支付宝", R.id.rv_pay_types).performClick();
 
         waitForText(pay, R.id.tv_pay_result, "支付取消");
@@ -262,7 +264,7 @@ public class CheckoutPayTest {
     public void aPaidUnionPayResultMarksTheOrderPaid() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         UPPayAssistEx.setPayResult("success");
-        SubOrderPayActivity pay = submit(openCheckout("208.80"));
+        SubOrderPayActivity pay = submit(openCheckout("208.80")).get();
         row(pay, "银联支付", R.id.rv_pay_types).performClick();
 
         Intent next = waitForStart(pay, SubOrderSuccessActivity.class);
@@ -270,5 +272,20 @@ public class CheckoutPayTest {
         SubOrderSuccessActivity success = Robolectric.buildActivity(SubOrderSuccessActivity.class, next).setup().get();
         assertEquals("订单编号：" + newestOrder().getString("orderSysNo"), text(success, R.id.tv_success_order_no));
         assertNotNull(shown(success, "支付成功"));
+    }
+
+    /** A bank's web client opens the stand-in's pay page; back from it, the order is still unpaid. */
+    @Test
+    public void payingWithCmbOpensItsPayPageAndStaysUnpaid() {
+        ActivityController<SubOrderPayActivity> pay = submit(openCheckout("208.80"));
+        row(pay.get(), "一网通支付", R.id.rv_pay_types).performClick();
+
+        Intent page = waitForStart(pay.get(), PayWebActivity.class);
+        assertEquals("一网通支付", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith(Harness.server().getBaseUrl() + "pay/wap?"));
+        assertEquals("200075", newestOrder().getString("payTypeId"));
+        pay.pause().stop().restart().resume();
+        waitForText(pay.get(), R.id.tv_pay_result, "订单尚未支付");
+        assertEquals("unpaid", newestOrder().getString("status"));
     }
 }
