@@ -20,7 +20,8 @@ import java.util.Map;
  * third_party and thirdparty_bindphone grants; every user grant's answer also names its customer
  * as the app's UserInfo reads it), the captcha image, SMS codes for quick login, register, third
  * party binding and company login, register, the Alipay authorisation, logout, the user home and
- * its order counts, nick name, avatar upload and the identity (pay) code.
+ * its order counts, nick name, avatar upload, the identity (pay) code and whether the user has a
+ * pay password (the user's "payPassword").
  */
 public class AccountEndpoints {
 
@@ -162,6 +163,14 @@ public class AccountEndpoints {
             @Override
             public Reply handle(StubRequest request) {
                 return identityCode(request);
+            }
+        });
+        server.register("api/UserHome/HasPayPwd", "GET", StubApiServer.USER, new Endpoint() {
+            @Override
+            public Reply handle(StubRequest request) {
+                JSONObject value = new JSONObject(true);
+                value.put("IsSet", state.findUser(request.getSession().getCustomerSysNo()).containsKey("payPassword") ? "1" : "0");
+                return Reply.ok(value);
             }
         });
     }

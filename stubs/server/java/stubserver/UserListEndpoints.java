@@ -14,8 +14,8 @@ import java.util.List;
  * Paths of the user centre's lists: coupons by state and binding a coupon code ("oCouponCodes",
  * each code bound once), gift cards and binding one by its password ("oGiftCards"), the points
  * products ("oScoreProducts"), the collection with its delete and notify settings, the message
- * centre ("oMessages"), the app's questions and answers ("oHelpQA"), and the advice conversation
- * with its add. The collection ("wishList") and the advice ("advice") are per user, kept in the
+ * centre ("oMessages"), the app's questions and answers ("oHelpQA"), which are also the FAQ by
+ * catalog ("oFaqCatalogs") with the feedback on each, and the advice conversation with its add. The collection ("wishList") and the advice ("advice") are per user, kept in the
  * state's "oUserLists" under the customer number.
  */
 public class UserListEndpoints {
@@ -99,6 +99,19 @@ public class UserListEndpoints {
             @Override
             public Reply handle(StubRequest request) {
                 return Reply.ok(state.getList("oHelpQA"));
+            }
+        });
+        // FaqApi's catalog and content paths are blank: they reach the root path.
+        server.register("", "GET", StubApiServer.TOKEN, new Endpoint() {
+            @Override
+            public Reply handle(StubRequest request) {
+                return request.has("contentsysno") ? faqContent(request) : Reply.ok(faqCatalog());
+            }
+        });
+        server.register("api/csc/faqfeedback", "GET", StubApiServer.TOKEN, new Endpoint() {
+            @Override
+            public Reply handle(StubRequest request) {
+                return faqFeedback(request);
             }
         });
         server.register("IUserHome/GetCustomerAdvice", "GET", StubApiServer.USER, new Endpoint() {
@@ -406,6 +419,62 @@ public class UserListEndpoints {
             rows.add(at, row);
         }
         return Reply.ok(rows);
+    }
+
+    /**
+     * The FAQ catalogs ("oFaqCatalogs"), each with its questions of "oHelpQA".
+     */
+    List<JSONObject> faqCatalog() {
+        List<JSONObject> catalogs = state.getList("oFaqCatalogs");
+        for (JSONObject catalog : catalogs) {
+            JSONArray questions = new JSONArray();
+            for (JSONObject qa : state.getList("oHelpQA")) {
+                if (qa.getString("CatalogSysNo").equals(catalog.getString("CatalogSysNo"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("SysNo", qa.getString("SysNo"));
+                    row.put("QuestionContent", qa.getString("QuestionContent"));
+                    questions.add(row);
+                }
+            }
+            catalog.put("QuestionList", questions);
+        }
+        return catalogs;
+    }
+
+    /**
+     * The question and answer of "contentsysno" in the catalog of "catalogsysno", with its
+     * feedback counts.
+     */
+    Reply faqContent(StubRequest request) {
+        JSONObject qa = findQuestion(request);
+        return qa == null ? Reply.fail("1", "问题不存在") : Reply.ok(qa);
+    }
+
+    /**
+     * Records a feedback on the question of "contentsysno": "type" 1 found it useful, any other
+     * value not.
+     */
+    Reply faqFeedback(StubRequest request) {
+        JSONObject qa = findQuestion(request);
+        if (qa == null) {
+            return Reply.fail("1", "问题不存在");
+        }
+        String count = request.intParam("type", 0) == 1 ? "UsefulCount" : "UselessCount";
+        qa.put(count, qa.getIntValue(count) + 1);
+        return Reply.ok(null, "感谢您的反馈");
+    }
+
+    /**
+     * The entry of "oHelpQA" named by "contentsysno" (and "catalogsysno" when given), or null.
+     */
+    private JSONObject findQuestion(StubRequest request) {
+        for (JSONObject qa : state.getList("oHelpQA")) {
+            if (qa.getString("SysNo").equals(request.param("contentsysno", ""))
+                    && qa.getString("CatalogSysNo").equals(request.param("catalogsysno", qa.getString("CatalogSysNo")))) {
+                return qa;
+            }
+        }
+        return null;
     }
 
     /**

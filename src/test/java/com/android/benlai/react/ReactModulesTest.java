@@ -79,6 +79,24 @@ public class ReactModulesTest {
     }
 
     @Test
+    public void faqShowsCatalogAndContentAndCountsFeedback() throws Exception {
+        JsCallback catalog = new JsCallback();
+        callJs("HttpRequest", "getFAQList", catalog, new JsCallback());
+        assertCalled("FAQ catalog", catalog);
+        assertTrue(String.valueOf(catalog.args[0]).contains("礼品卡如何绑定？"));
+
+        JsCallback content = new JsCallback();
+        callJs("HttpRequest", "getFAQDetail", 2, 2, content, new JsCallback());
+        assertCalled("FAQ content", content);
+        assertTrue(String.valueOf(content.args[0]).contains("在我的礼品卡页面输入卡密即可绑定。"));
+
+        JsCallback feedback = new JsCallback();
+        callJs("HttpRequest", "setFAQFeedack", 2, 1, feedback, new JsCallback());
+        assertCalled("FAQ feedback", feedback);
+        assertEquals(1, Harness.server().getState().getList("oHelpQA").get(1).getIntValue("UsefulCount"));
+    }
+
+    @Test
     public void deepLinkSwitchesPage() throws Exception {
         callJs("DeepLink", "switchPage", 101, "2", false);
         Intent next = shadowOf(screen).getNextStartedActivity();
