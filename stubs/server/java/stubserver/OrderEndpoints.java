@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class OrderEndpoints {
 
-    private static final int POINTS_PER_YUAN = 100;
+    static final int POINTS_PER_YUAN = 100;
 
     private final StubApiServer server;
     private final StubState state;

@@ -81,13 +81,14 @@ public class StubApiServer {
         new StartEndpoints(this).register();
         new SupportEndpoints(this).register();
         new CatalogEndpoints(this).register();
-        new ReactEndpoints(this).register();
+        UserListEndpoints userLists = new UserListEndpoints(this);
+        new ReactEndpoints(this, userLists).register();
         new AddressEndpoints(this).register();
         new HomeEndpoints(this).register();
         new ProductEndpoints(this).register();
         new AccountEndpoints(this).register();
         new CartEndpoints(this).register();
-        new UserListEndpoints(this).register();
+        userLists.register();
         new OrderEndpoints(this).register();
         new WebEndpoints(this).register();
         new ScanCartEndpoints(this).register();

@@ -206,7 +206,15 @@ public class UserListEndpoints {
      * Binds the card whose password is "pwd" ("oGiftCards") to the user, once.
      */
     Reply bindGiftCard(StubRequest request) {
-        String pwd = request.param("pwd", "");
+        Reply refused = bindGiftCard(customer(request), request.param("pwd", ""));
+        List<JSONObject> cards = state.listOf("giftCards", customer(request));
+        return refused != null ? refused : Reply.ok(cards.get(cards.size() - 1).getString("cardNo"), "绑定成功");
+    }
+
+    /**
+     * Binds the card whose password is pwd to the customer: null when bound, otherwise the refusal.
+     */
+    Reply bindGiftCard(String customer, String pwd) {
         JSONObject source = null;
         for (JSONObject c : state.getList("oGiftCards")) {
             if (c.getString("pwd").equals(pwd)) {
@@ -227,8 +235,8 @@ public class UserListEndpoints {
         card.put("status", 1);
         card.put("startTime", source.getString("startTime"));
         card.put("endTime", source.getString("endTime"));
-        state.listOf("giftCards", customer(request)).add(card);
-        return Reply.ok(card.getString("cardNo"), "绑定成功");
+        state.listOf("giftCards", customer).add(card);
+        return null;
     }
 
     // ----------------------------------------------------------------

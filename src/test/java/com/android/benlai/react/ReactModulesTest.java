@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 
 
 /**
@@ -76,6 +78,58 @@ public class ReactModulesTest {
         callJs("HttpRequest", "cancelOrder", 700002, new JsCallback(), refused);
         assertCalled("second cancel", refused);
         assertEquals("订单已取消", refused.args[0]);
+    }
+
+    /**
+     * Calls an HttpRequest method with its two callbacks; answers what its success gives, parsed.
+     */
+    private static JSONObject http(String method, Object... args) throws Exception {
+        final JsCallback ok = new JsCallback();
+        final JsCallback refused = new JsCallback();
+        Object[] all = Arrays.copyOf(args, args.length + 2);
+        all[args.length] = ok;
+        all[args.length + 1] = refused;
+        callJs("HttpRequest", method, all);
+        Harness.waitUntil(method, new Harness.Condition() {
+            public boolean holds() {
+                return ok.called() || refused.called();
+            }
+        });
+        assertTrue(method + " refused: " + (refused.called() ? refused.args[0] : ""), ok.called());
+        return JSONObject.parseObject(String.valueOf(ok.args[0]));
+    }
+
+    /** 智利车厘子 (69.00) × 2, two gifts: 276.00 less 8.00 of points, the balance and the cards. */
+    @Test
+    public void giftOrderFromLoadToSubmit() throws Exception {
+        assertEquals("69.00", http("LoadPresentOrder", "10002").getString("productAmount"));
+        http("AddProductQty", "10002", 2);
+        http("AddBuyNum", 2);
+        http("ModifyPayType", "53");
+        http("UseScore", 1);
+        assertEquals("147.50", http("UseBalance", 1).getString("payAmount"));
+
+        JsCallback refused = new JsCallback();
+        callJs("HttpRequest", "BindGiftCard", "GC8800002", "0000", new JsCallback(), refused);
+        assertCalled("wrong card password", refused);
+        assertEquals("礼品卡密码错误", refused.args[0]);
+        assertEquals("300.00", http("BindGiftCard", "GC8800002", "6688123456789012").getString("giftCardBalance"));
+        assertEquals("0.00", http("UseGiftCard", 1).getString("payAmount"));
+        assertEquals(1, http("IsNeedPwd").getIntValue("isNeedPayPwd"));
+        JsCallback isSet = new JsCallback();
+        callJs("HttpRequest", "IsSetPwd", isSet, new JsCallback());
+        assertCalled("pay password set", isSet);
+        assertEquals("1", isSet.args[0]);
+
+        // The module sends its third argument as the pay password.
+        String sysNo = http("SubmitOrder", "王五", "新年快乐", "123456").getString("presentOrderSysNo");
+        assertEquals(sysNo, http("getOrderList", 0, 10).getJSONArray("list").getJSONObject(0).getString("presentOrderSysNo"));
+        JSONObject order = http("getOrderDetail", Integer.parseInt(sysNo));
+        assertEquals("待领取", order.getString("statusText"));
+        assertEquals("新年快乐", order.getString("benediction"));
+        assertEquals(0, http("getReceiveLog", Integer.parseInt(sysNo), 0, 10).getIntValue("total"));
+        assertEquals(60, Harness.server().getState().findUser("200001").getIntValue("score"));
+        assertEquals(152.50, Harness.server().getState().listOf("giftCards", "200001").get(1).getDoubleValue("balance"), 0.001);
     }
 
     @Test
