@@ -248,9 +248,10 @@ public class HomeFeedTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_home_tab);
         assertEquals(0, pager.getCurrentItem());
 
-        // the pinned grid's second tab (蔬菜) turns the page. While the grid is open over the
-        // scrolled list, each layout of the list may expand it again (HomeFragment's onScroll), so
-        // the looper is run until the grid shows, not until no frame is left.
+        // the pinned grid's second tab (蔬菜) turns the page. While the grid is open and the tab
+        // header is on screen, HomeFragment's onScroll expands the header's grid at every layout of
+        // the list, and that grid's layout asks for the next frame: the looper is run until the
+        // grid shows, never until no frame is left.
         activity.findViewById(R.id.img_top_open).performClick();
         final GridView tabs = (GridView) activity.findViewById(R.id.gv_top);
         Harness.waitUntil("the open tab grid", new Harness.Condition() {
