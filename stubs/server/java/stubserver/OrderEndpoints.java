@@ -32,7 +32,8 @@ import java.util.Map;
  * choices: memberValue, name, requestInvoiceType) and "kPayTypes" (the pay types offered:
  * payTypeID, payTypeName, markedwords). An unpaid order may be paid for "kPayMinutes" minutes from
  * its creation. Payment itself happens in the pay clients; the app reports a paid answer on
- * api/pay/AppOrderPaySuccess, which marks the order "paid".</p>
+ * api/pay/AppOrderPaySuccess, which marks the order "paid". The pay paths take a present (gift)
+ * order of the caller as well, which a paid answer makes 待领取.</p>
  */
 public class OrderEndpoints {
 
@@ -171,20 +172,25 @@ public class OrderEndpoints {
         server.register("api/Pay/GetPayStatus", "GET", StubApiServer.USER, new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
+                JSONObject order = payOrder(request, request.param("orderSysNo", ""));
                 return order == null ? Reply.fail("1", "订单不存在") : Reply.ok(payStatus(order));
             }
         });
         Endpoint paySuccess = new Endpoint() {
             @Override
             public Reply handle(StubRequest request) {
-                JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
+                JSONObject order = payOrder(request, request.param("orderSysNo", ""));
                 if (order == null) {
                     return Reply.fail("1", "订单不存在");
                 }
                 if ("unpaid".equals(order.getString("status"))) {
                     order.put("status", "paid");
                     order.put("payTime", StubState.now());
+                    JSONObject present = order.getJSONObject("presentOrder");
+                    if (present != null) {
+                        present.put("status", 1);
+                        present.put("statusText", "待领取");
+                    }
                 }
                 return Reply.ok(payStatus(order));
             }
@@ -199,6 +205,32 @@ public class OrderEndpoints {
 
     private static String owner(StubRequest request) {
         return request.getSession().getCustomerSysNo();
+    }
+
+    /**
+     * The caller's order of that number: a checkout order, or else one of the caller's present
+     * orders (ReactEndpoints, "rPresentOrders") in a checkout order's shape: its payAmount as the
+     * amount, status 0 unpaid, an abandoned one cancelled, any other paid, and the present order
+     * itself under "presentOrder", which paying marks. Null when there is neither.
+     */
+    private JSONObject payOrder(StubRequest request, String orderSysNo) {
+        JSONObject order = state.findOrder(owner(request), orderSysNo);
+        if (order != null) {
+            return order;
+        }
+        for (JSONObject present : StubState.objects(state.getSection("rPresentOrders").getJSONArray(owner(request)))) {
+            if (orderSysNo.equals(present.getString("presentOrderSysNo"))) {
+                int status = present.getIntValue("status");
+                order = new JSONObject(true);
+                order.put("orderSysNo", orderSysNo);
+                order.put("status", status == 0 ? "unpaid" : status == ReactEndpoints.STATUS_ABANDONED ? "cancelled" : "paid");
+                order.put("amount", present.getDoubleValue("payAmount"));
+                order.put("createTime", present.getString("createTime"));
+                order.put("presentOrder", present);
+                return order;
+            }
+        }
+        return null;
     }
 
     private JSONObject checkout(StubRequest request) {
@@ -602,7 +634,7 @@ public class OrderEndpoints {
      * The order's payment page, as OrderPayBean: amount, time left and the pay types.
      */
     private Reply payTypes(StubRequest request) {
-        JSONObject order = state.findOrder(owner(request), request.param("orderSysNo", ""));
+        JSONObject order = payOrder(request, request.param("orderSysNo", ""));
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }
@@ -636,7 +668,7 @@ public class OrderEndpoints {
      * "url" (BaoGangPay with its "outtradeno").
      */
     private Reply goPay(StubRequest request, String orderSysNo, String payTypeId) throws UnsupportedEncodingException {
-        JSONObject order = state.findOrder(owner(request), orderSysNo);
+        JSONObject order = payOrder(request, orderSysNo);
         if (order == null) {
             return Reply.fail("1", "订单不存在");
         }

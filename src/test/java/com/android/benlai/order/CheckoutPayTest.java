@@ -136,7 +136,7 @@ public class CheckoutPayTest {
     }
 
     /** The row (the view below the list) that holds the text. */
-    private static View row(Activity activity, String text, int listId) {
+    public static View row(Activity activity, String text, int listId) {
         View v = shown(activity, text);
         while (((View) v.getParent()).getId() != listId) {
             v = (View) v.getParent();

@@ -17,9 +17,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.android.benlai.O2O.R;
 import com.android.benlai.activity.MyOrderActivity;
+import com.android.benlai.activity.SubOrderPayActivity;
+import com.android.benlai.activity.SubOrderSuccessActivity;
 import com.android.benlai.activity.main.MainActivity;
+import com.android.benlai.order.CheckoutPayTest;
 import com.android.benlai.react.ReactNativeScreenTest.JsCallback;
 import com.android.benlai.testing.Harness;
 
@@ -27,9 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -130,6 +136,36 @@ public class ReactModulesTest {
         assertEquals(0, http("getReceiveLog", Integer.parseInt(sysNo), 0, 10).getIntValue("total"));
         assertEquals(60, Harness.server().getState().findUser("200001").getIntValue("score"));
         assertEquals(152.50, Harness.server().getState().listOf("giftCards", "200001").get(1).getDoubleValue("balance"), 0.001);
+    }
+
+    /** 智利车厘子 (69.00) × 2 with none of the user's money used: paid on the pay screen, it is to be received. */
+    @Test
+    public void giftOrderLeftToPayIsPaidOnThePayScreen() throws Exception {
+        http("LoadPresentOrder", "10002");
+        http("AddBuyNum", 2);
+        JSONObject submitted = http("SubmitOrder", "王五", "新年快乐", "");
+        String sysNo = submitted.getString("presentOrderSysNo");
+        JsCallback closed = new JsCallback();
+        callJs("DeepLink", "go2OrderSuccessPage", sysNo, submitted.getString("payAmount"), closed);
+        ActivityController<SubOrderPayActivity> pay = Robolectric.buildActivity(SubOrderPayActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        final ShadowActivity shadow = shadowOf(pay.get());
+        PayTask.setAnswer("9000", "支付成功");
+        try {
+            CheckoutPayTest.row(pay.get(), "支付宝", R.id.rv_pay_types).performClick();
+            Harness.waitUntil("the success screen", new Harness.Condition() {
+                public boolean holds() {
+                    return shadow.peekNextStartedActivity() != null;
+                }
+            });
+        } finally {
+            PayTask.setAnswer("6001", "用户中途取消");
+        }
+        assertEquals("应付金额：¥138.00", ((TextView) pay.get().findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertEquals(SubOrderSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        pay.destroy();
+        assertTrue(closed.called());
+        assertEquals("待领取", http("getOrderDetail", Integer.parseInt(sysNo)).getString("statusText"));
     }
 
     @Test
