@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.benlai.O2O.R;
@@ -78,6 +80,20 @@ public class AccountLoginTest {
         });
     }
 
+    /**
+     * The code the server sent to the phone, once the screen took the send's answer: its send
+     * button counts down.
+     */
+    private static String smsCode(Activity screen, int sendButton, String phone) {
+        final TextView send = (TextView) screen.findViewById(sendButton);
+        Harness.waitUntil("the countdown after sending to " + phone, new Harness.Condition() {
+            public boolean holds() {
+                return send.getText().toString().endsWith("秒后重新获取");
+            }
+        });
+        return Harness.server().getLastSmsCode(phone);
+    }
+
     private static void assertLoggedInAs(String customerSysNo) {
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(customerSysNo, UserSession.getInstance().getCustomerId());
@@ -115,7 +131,7 @@ public class AccountLoginTest {
         Harness.waitUntil("the captcha image", new Harness.Condition() {
             public boolean holds() {
                 return Harness.server().getRequestLog().contains("GET api/account/GetVerificationImage")
-                        && image.getDrawable() != null;
+                        && image.getDrawable() instanceof BitmapDrawable;
             }
         });
         assertTrue(login.findViewById(R.id.ll_logincheckcode).isShown());
@@ -153,12 +169,7 @@ public class AccountLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         type(login, R.id.et_phone, "13900000002");
         login.findViewById(R.id.tv_quick_login_code_time).performClick();
-        Harness.waitUntil("an SMS code", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.server().getLastSmsCode("13900000002") != null;
-            }
-        });
-        String code = Harness.server().getLastSmsCode("13900000002");
+        String code = smsCode(login, R.id.tv_quick_login_code_time, "13900000002");
         ((CheckBox) login.findViewById(R.id.cb_reg_agreement)).setChecked(true);
 
         type(login, R.id.et_phone_login_code, code.equals("000000") ? "111111" : "000000");
@@ -188,12 +199,7 @@ public class AccountLoginTest {
 
         type(phoneStep, R.id.et_register_phone, "13700000003");
         phoneStep.findViewById(R.id.tv_register_send_code).performClick();
-        Harness.waitUntil("an SMS code", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.server().getLastSmsCode("13700000003") != null;
-            }
-        });
-        type(phoneStep, R.id.et_register_code, Harness.server().getLastSmsCode("13700000003"));
+        type(phoneStep, R.id.et_register_code, smsCode(phoneStep, R.id.tv_register_send_code, "13700000003"));
         phoneStep.findViewById(R.id.tv_register_next).performClick();
         intent = shadowOf(phoneStep).getNextStartedActivity();
         assertEquals(RegisterPhonePwdActivity.class.getName(), intent.getComponent().getClassName());
@@ -226,12 +232,7 @@ public class AccountLoginTest {
 
         type(bind, R.id.et_bind_phone, "13800000001");
         bind.findViewById(R.id.tv_bind_send_code).performClick();
-        Harness.waitUntil("an SMS code", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.server().getLastSmsCode("13800000001") != null;
-            }
-        });
-        type(bind, R.id.et_bind_code, Harness.server().getLastSmsCode("13800000001"));
+        type(bind, R.id.et_bind_code, smsCode(bind, R.id.tv_bind_send_code, "13800000001"));
         bind.findViewById(R.id.tv_bind_submit).performClick();
         waitFinishing(bind);
         assertLoggedInAs("200001");
@@ -256,12 +257,7 @@ public class AccountLoginTest {
 
         type(company, R.id.et_baosteel_phone, "13900000002");
         company.findViewById(R.id.tv_baosteel_send_code).performClick();
-        Harness.waitUntil("an SMS code", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.server().getLastSmsCode("13900000002") != null;
-            }
-        });
-        type(company, R.id.et_baosteel_code, Harness.server().getLastSmsCode("13900000002"));
+        type(company, R.id.et_baosteel_code, smsCode(company, R.id.tv_baosteel_send_code, "13900000002"));
         company.findViewById(R.id.tv_baosteel_login).performClick();
         waitFinishing(company);
         assertTrue(login.isFinishing());

@@ -136,12 +136,15 @@ public class CartTest {
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         shown(detail, "有机菠菜 300g");
+        // The detail's badge counts the added piece.
+        final String count = String.valueOf(Harness.server().getState().cartCount(USER, "1001", "1") + 1);
         detail.findViewById(R.id.tvPrdDetailAddCart).performClick();
         Harness.waitUntil("added", new Harness.Condition() {
             public boolean holds() {
-                return line("10004") != null;
+                return count.equals(text(detail, R.id.tvPrdDetailCartCount));
             }
         });
+        assertNotNull(line("10004"));
 
         detail.findViewById(R.id.ivPrdDetailCart).performClick();
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();

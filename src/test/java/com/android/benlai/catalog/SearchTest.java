@@ -33,11 +33,8 @@ public class SearchTest {
 
     private static SearchActivity openSearch() {
         MainActivity main = CatalogScreens.openCategoryTab();
-        Harness.waitUntil("the category tab", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.server().getRequestLog().contains("GET api/category/list");
-            }
-        });
+        // Two headers (ad, all of the category), the second levels, the footer.
+        CatalogScreens.waitForItems("the category tab", (ListView) main.findViewById(R.id.lv_category), 5);
         main.findViewById(R.id.viewBarBg).performClick();
         return CatalogScreens.follow(main, SearchActivity.class);
     }

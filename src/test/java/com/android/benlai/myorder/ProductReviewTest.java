@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,11 +123,14 @@ public class ProductReviewTest {
         shadowOf(single).receiveResult(takeRequest.intent, 100, shadowOf(take).getResultIntent());
 
         page.findViewById(R.id.btnCommenet).performClick();
-        Harness.waitUntil("the review", new Harness.Condition() {
+        // The next product's page comes once the review is sent.
+        final ViewPager pager = (ViewPager) single.findViewById(R.id.vpCommentSingle);
+        Harness.waitUntil("the next product's page", new Harness.Condition() {
             public boolean holds() {
-                return reviews().size() == 2;
+                return pager.getCurrentItem() == 1;
             }
         });
+        assertEquals(2, reviews().size());
         JSONObject review = reviews().get(1);
         assertEquals("900003", review.getString("orderSysNo"));
         assertEquals("10001", review.getString("productSysNo"));
@@ -134,8 +138,7 @@ public class ProductReviewTest {
         assertEquals(Arrays.asList("新鲜"), review.getJSONArray("labels").toJavaList(String.class));
         assertEquals(1, review.getJSONArray("images").size());
 
-        // The next product's page comes, and the waiting list keeps only that product.
-        assertEquals(1, ((android.support.v4.view.ViewPager) single.findViewById(R.id.vpCommentSingle)).getCurrentItem());
+        // The waiting list keeps only the next product.
         View left = row((ListView) waitingProducts(main, 1).findViewById(R.id.lvCommentAll), 0);
         assertEquals(1, count(productsOf(left)));
         assertEquals("每日坚果 30袋", text(row(productsOf(left), 0), R.id.tvName));

@@ -217,17 +217,18 @@ public class CheckoutPayTest {
         assertEquals("个人", text(checkout, R.id.tv_suborder_invoice));
         checkout.findViewById(R.id.ll_suborder_invoice).performClick();
         Intent next = waitForStart(checkout, InvoiceActivity.class);
-        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, next).setup().get();
+        final InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, next).setup().get();
         row(invoice, "单位", R.id.rv_invoice_types).performClick();
         ((EditText) invoice.findViewById(R.id.et_invoice_title)).setText("示例科技有限公司");
         invoice.findViewById(R.id.btn_invoice_save).performClick();
-        Harness.waitUntil("saved", new Harness.Condition() {
+        Harness.waitUntil("the invoice screen closing", new Harness.Condition() {
             public boolean holds() {
-                return "示例科技有限公司".equals(Harness.server().getState().listOf("invoices", USER).get(0).getString("title"));
+                return invoice.isFinishing();
             }
         });
-        assertEquals(2, Harness.server().getState().listOf("invoices", USER).get(0).getIntValue("type"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(invoice).getResultCode());
+        assertEquals("示例科技有限公司", Harness.server().getState().listOf("invoices", USER).get(0).getString("title"));
+        assertEquals(2, Harness.server().getState().listOf("invoices", USER).get(0).getIntValue("type"));
 
         Shadows.shadowOf(checkout).receiveResult(next, Activity.RESULT_OK, null);
         waitForText(checkout, R.id.tv_suborder_invoice, "示例科技有限公司");

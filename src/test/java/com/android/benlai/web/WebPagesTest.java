@@ -113,11 +113,12 @@ public class WebPagesTest {
 
         // WeChat is not installed here: the served SDK says so, and the share is reported.
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share_layout).performClick();
-        Harness.waitUntil("the share report", new Harness.Condition() {
+        final String notInstalled = page.getString(R.string.screens3_wechat_not_installed);
+        Harness.waitUntil("the toast and the share report", new Harness.Condition() {
             public boolean holds() {
-                return issued.getJSONObject(0).getBooleanValue("done");
+                return notInstalled.equals(ShadowToast.getTextOfLatestToast())
+                        && issued.getJSONObject(0).getBooleanValue("done");
             }
         });
-        assertEquals(page.getString(R.string.screens3_wechat_not_installed), ShadowToast.getTextOfLatestToast());
     }
 }
