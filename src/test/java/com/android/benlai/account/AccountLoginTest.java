@@ -64,7 +64,7 @@ public class AccountLoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void waitForToast(final String text) {
+    static void waitForToast(final String text) {
         Harness.waitUntil("toast " + text, new Harness.Condition() {
             public boolean holds() {
                 return text.equals(ShadowToast.getTextOfLatestToast());

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -80,14 +79,6 @@ public class UserCentreTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) {
-        Harness.waitUntil("toast " + text, new Harness.Condition() {
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @Test
@@ -149,7 +140,7 @@ public class UserCentreTest {
         });
         nickName.setText("小张");
         profile.findViewById(R.id.tv_user_manage_save).performClick();
-        waitForToast("昵称已修改");
+        AccountLoginTest.waitForToast("昵称已修改");
         assertEquals("小张", Harness.server().getState().findUser("200001").getString("nickName"));
 
         profile.findViewById(R.id.tv_user_manage_avatar).performClick();
@@ -158,7 +149,7 @@ public class UserCentreTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        waitForToast("上传成功");
+        AccountLoginTest.waitForToast("上传成功");
         assertEquals("img/avatar-200001-1.png", Harness.server().getState().findUser("200001").getString("headImage"));
     }
 
