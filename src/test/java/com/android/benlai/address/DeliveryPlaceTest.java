@@ -79,6 +79,9 @@ public class DeliveryPlaceTest {
     @Test
     public void choosingANearbyPlaceSetsTheStoreShownOnTheHomeTab() {
         cachedFix("121.45", "31.23", "静安寺");
+        // No store yet, as at a first start: the wait below then ends on the home's answer, not on
+        // a store left by an earlier test, and that answer cannot follow the chooser's.
+        StoreManager.getInstance().setStoreCode("");
         final MainActivity main = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Harness.waitUntil("the Jing'an store", new Harness.Condition() {
             public boolean holds() {

@@ -103,6 +103,9 @@ final class CatalogScreens {
         DataStore.putString("longitude", "121.448");
         DataStore.putString("latitude", "31.229");
         DataStore.putString("gps_address", "静安寺");
+        // No store yet, as at a first start: the wait below then ends on the home's answer, not
+        // on a store left by an earlier test.
+        StoreManager.getInstance().setStoreCode("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Harness.waitUntil("the store", new Harness.Condition() {
             public boolean holds() {
