@@ -14,6 +14,7 @@ import com.android.benlai.activity.main.MainActivity;
 import com.android.benlai.bean.SiteAreaInfo;
 import com.android.benlai.config.AppConstants;
 import com.android.benlai.data.DataStore;
+import com.android.benlai.data.DataStoreHelper;
 import com.android.benlai.data.StoreManager;
 import com.android.benlai.data.UserSession;
 import com.android.benlai.fragment.gps.ChooseGpsCityFragment;
@@ -115,6 +116,13 @@ public class DeliveryPlaceTest {
         Harness.waitUntil("home shows the place", new Harness.Condition() {
             public boolean holds() {
                 return "锦绣花园".equals(((TextView) main.findViewById(R.id.tv_gps_address)).getText().toString());
+            }
+        });
+        // The main screen reloads its bar for the new store; the test ends once that answer is in,
+        // so it cannot reach a later test after the screen is gone.
+        Harness.waitUntil("the new store's bar", new Harness.Condition() {
+            public boolean holds() {
+                return DataStore.getString(DataStoreHelper.configKey("3001")).length() > 0;
             }
         });
     }
