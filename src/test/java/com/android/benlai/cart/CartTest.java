@@ -136,8 +136,14 @@ public class CartTest {
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         shown(detail, "有机菠菜 300g");
-        // The detail's badge counts the added piece.
-        final String count = String.valueOf(Harness.server().getState().cartCount(USER, "1001", "1") + 1);
+        // The detail's badge counts the added piece, once the page's own count has come.
+        final int before = Harness.server().getState().cartCount(USER, "1001", "1");
+        Harness.waitUntil("badge", new Harness.Condition() {
+            public boolean holds() {
+                return String.valueOf(before).equals(text(detail, R.id.tvPrdDetailCartCount));
+            }
+        });
+        final String count = String.valueOf(before + 1);
         detail.findViewById(R.id.tvPrdDetailAddCart).performClick();
         Harness.waitUntil("added", new Harness.Condition() {
             public boolean holds() {

@@ -92,6 +92,17 @@ public class HomeFeedTest {
         });
     }
 
+    /** Waits for the banners' own answer: the banner pager gets its pages from it. */
+    private BannerPager waitForBanners() {
+        final BannerPager pager = (BannerPager) activity.findViewById(R.id.view_pager);
+        Harness.waitUntil("banners", new Harness.Condition() {
+            public boolean holds() {
+                return pager.getAdapter() != null;
+            }
+        });
+        return pager;
+    }
+
     private int countRequests(String path) {
         int n = 0;
         for (String line : Harness.server().getRequestLog()) {
@@ -108,15 +119,16 @@ public class HomeFeedTest {
         // 2 floors the Jing'an store sells, its promotion and the tab grid
         waitForContent(4);
         assertEquals("1001", StoreManager.getInstance().getStoreCode());
-        final BannerPager pager = (BannerPager) activity.findViewById(R.id.view_pager);
-        Harness.waitUntil("banners", new Harness.Condition() {
-            public boolean holds() {
-                return pager.getAdapter() != null;
-            }
-        });
+        BannerPager pager = waitForBanners();
         // two banners for this store, padded with a copy at each end
         assertEquals(4, pager.getAdapter().getCount());
-        CustomGridView channels = (CustomGridView) activity.findViewById(R.id.gv_homechannel);
+        // the channels come in their own answer
+        final CustomGridView channels = (CustomGridView) activity.findViewById(R.id.gv_homechannel);
+        Harness.waitUntil("channels", new Harness.Condition() {
+            public boolean holds() {
+                return channels.getAdapter() != null;
+            }
+        });
         assertEquals(View.VISIBLE, channels.getVisibility());
         assertEquals(4, channels.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_not_delivery).getVisibility());
@@ -146,6 +158,7 @@ public class HomeFeedTest {
         Object topAd = home.remove("topAd");
         startAt("121.45", "31.23");
         waitForContent(4);
+        waitForBanners();
         int before = countRequests("GetAPPHomePageO2O");
         // the server drops a floor and starts a top ad; a pull shows both
         home.getJSONArray("floors").remove(1);
@@ -157,8 +170,6 @@ public class HomeFeedTest {
         controller.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 1500, 0));
         controller.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 1500, 0));
         waitForContent(3);
-        // banners and content asked again
-        assertEquals(before + 2, countRequests("GetAPPHomePageO2O"));
         // the new ad counts its two hours down in its own view, not in the promotion's
         Harness.waitUntil("top ad countdown", new Harness.Condition() {
             public boolean holds() {
@@ -166,13 +177,15 @@ public class HomeFeedTest {
                 return first != null && "01".equals(first.getTvHour().getText().toString());
             }
         });
+        // banners and content asked again
+        assertEquals(before + 2, countRequests("GetAPPHomePageO2O"));
     }
 
     @Test
     public void bannerAndFloatTapsRouteToTheirProducts() {
         startAt("121.45", "31.23");
         waitForContent(4);
-        BannerPager pager = (BannerPager) activity.findViewById(R.id.view_pager);
+        BannerPager pager = waitForBanners();
         // page 0 is the copy of the last banner (坚果满减, product 10003)
         pager.setCurrentItem(0, false);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -280,7 +293,9 @@ public class HomeFeedTest {
     @Test
     public void lastFeedOfTheStoreShowsFromItsCacheWhenTheServerIsGone() {
         startAt("121.45", "31.23");
+        // both the content and the banners answered, so both are cached for store 1001
         waitForContent(4);
+        waitForBanners();
         Harness.server().stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Harness.waitUntil("delivery check failed", new Harness.Condition() {
