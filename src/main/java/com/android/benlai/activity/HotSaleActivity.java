@@ -139,18 +139,20 @@ public class HotSaleActivity extends BasicActivity {
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(Basebean data, String json) {
-                loading = false;
                 // An answer for the page that is no longer shown is dropped.
                 if (requestedTab != tab) {
                     return;
                 }
+                loading = false;
                 List<ProductInfoByList> page = TextUtils.isEmpty(json) ? null : JsonUtil.parseArray(json, ProductInfoByList.class);
                 showPage(refresh, page);
             }
 
             @Override
             public void onFailure(String code, String msg, Basebean data) {
-                loading = false;
+                if (requestedTab == tab) {
+                    loading = false;
+                }
                 bluiHandle.showToast(msg);
                 if (refresh && requestedTab == tab) {
                     showPage(true, null);
