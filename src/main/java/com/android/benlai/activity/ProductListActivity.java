@@ -59,6 +59,7 @@ public class ProductListActivity extends BasicActivity {
     private int offset = 0;
     private boolean loading = false;
     private boolean hasMore = true;
+    private int listGeneration = 0;
     private int layoutType = LAYOUT_GRID;
 
     private LinearLayout tagsLayout;
@@ -307,12 +308,17 @@ public class ProductListActivity extends BasicActivity {
         if (refresh) {
             offset = 0;
             hasMore = true;
+            listGeneration++;
         }
+        final int generation = listGeneration;
         loading = true;
         String storeNo = StoreManager.getInstance().getStoreNo();
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(Basebean data, String json) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 loading = false;
                 List<ProductModel> page = TextUtils.isEmpty(json) ? null : JsonUtil.parseArray(json, ProductModel.class);
                 showPage(refresh, page);
@@ -320,6 +326,9 @@ public class ProductListActivity extends BasicActivity {
 
             @Override
             public void onFailure(String code, String msg, Basebean data) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 loading = false;
                 bluiHandle.showToast(msg);
                 if (refresh) {
