@@ -64,6 +64,7 @@ public class SubOrderPayActivity extends BasicActivity {
     private int orderType;
     private String amount;
     private boolean paying;
+    private boolean successOpened;
 
     public static void start(Context context, int orderType, String sysNo, String from) {
         Intent intent = new Intent(context, SubOrderPayActivity.class);
@@ -280,6 +281,10 @@ public class SubOrderPayActivity extends BasicActivity {
     }
 
     private void openSuccess() {
+        if (successOpened) {
+            return;
+        }
+        successOpened = true;
         NotificationCenter.getInstance().postNotification(AppConstants.myOrderRefreshAction, null);
         SubOrderSuccessActivity.start(this, sysNo, orderType, amount);
         finish();
