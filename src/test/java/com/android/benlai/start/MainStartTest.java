@@ -2,7 +2,6 @@ package com.android.benlai.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,20 +136,20 @@ public class MainStartTest {
     }
 
     /**
-     * With no answer to the guest token the splash stays where it is and says the network failed.
+     * With no answer to the guest token the splash says the network failed and still goes on: a
+     * first install gets the guide.
      */
     @Test
-    public void splashStaysWithToastWhenNoTokenComes() {
+    public void splashGoesOnWithToastWhenNoTokenComes() {
         Harness.server().stop();
         LogoActivity logo = launch();
-        Harness.waitUntil("the toast", new Harness.Condition() {
+        final View enter = logo.findViewById(R.id.tv_logo_guide_enter);
+        Harness.waitUntil("the guide", new Harness.Condition() {
             public boolean holds() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return enter.isShown();
             }
         });
         assertEquals(logo.getString(R.string.bl_net_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(logo.findViewById(R.id.ll_logo_guide).isShown());
-        assertNull(shadowOf(logo).getNextStartedActivity());
     }
 
     /**

@@ -137,9 +137,10 @@ public class SplashPresenter {
 
             @Override
             public void onFailure(String code, String msg, Basebean basebean) {
-                // If the guest token fails, only a toast is shown and nothing goes on, so the
-                // splash stays on screen and no timer is armed.
+                // If the guest token fails, a toast is shown and the usual flow goes on, so the
+                // splash still leaves.
                 ToastFactory.make(context, R.string.bl_net_error, Toast.LENGTH_LONG).show();
+                routeNext(context);
             }
         });
     }
