@@ -80,14 +80,20 @@ public class MainPresenterImpl implements MainPresenter {
                 // Empty data means the config is unchanged, so the copy cached under configKey is
                 // applied again.
                 if (TextUtils.isEmpty(data)) {
-                    view.showLoading();
+                    if (view != null) {
+                        view.showLoading();
+                    }
                     dataStoreHelper.saveConfig(DataStore.getString(DataStoreHelper.configKey(bottomJSONData)));
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     refreshCartCount();
                     System.out.println("_____----------------结束");
                 } else {
                     dataStoreHelper.saveConfig(data);
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     refreshCartCount();
 
                     String versionNumber = dataStoreHelper.getVersion();
@@ -103,7 +109,9 @@ public class MainPresenterImpl implements MainPresenter {
 
             @Override
             public void onFailure(String code, String msg, Basebean basebean) {
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
             }
         });
     }
@@ -162,9 +170,10 @@ public class MainPresenterImpl implements MainPresenter {
         model.loadCartCount(pageId, new RequestCallback() {
             @Override
             public void onSuccess(Basebean basebean, String data) {
-                // Only the failure paths check view for null, so a success after release()
-                // dereferences null.
-                view.onCartCountLoaded(data);
+                // The view is checked for null, so a success after release() does nothing.
+                if (view != null) {
+                    view.onCartCountLoaded(data);
+                }
             }
 
             @Override
@@ -178,7 +187,9 @@ public class MainPresenterImpl implements MainPresenter {
         model.loadCartCountLianhua(pageId, new RequestCallback() {
             @Override
             public void onSuccess(Basebean basebean, String data) {
-                view.onCartCountLianhuaLoaded(data);
+                if (view != null) {
+                    view.onCartCountLianhuaLoaded(data);
+                }
             }
 
             @Override
