@@ -296,8 +296,12 @@ public class CategoryProductAdapter extends BaseAdapter {
                 holder.tagImage2.setVisibility(View.VISIBLE);
                 if (type == typeList) {
                     // List items use the second tag image, grid items the first; a list holding
-                    // only one entry throws IndexOutOfBoundsException.
-                    ImageLoader.loadImageWithType(context, product.getProductTag2Imgs().get(1), holder.tagImage2, 2);
+                    // only one entry hides the tag in list items.
+                    if (product.getProductTag2Imgs().size() > 1) {
+                        ImageLoader.loadImageWithType(context, product.getProductTag2Imgs().get(1), holder.tagImage2, 2);
+                    } else {
+                        holder.tagImage2.setVisibility(View.GONE);
+                    }
                 } else {
                     ImageLoader.loadImageWithType(context, product.getProductTag2Imgs().get(0), holder.tagImage2, 2);
                 }
