@@ -165,9 +165,9 @@ public class CollectionAdapter extends SwipeBaseAdapter {
             currentHolder.unenableView.setText("已下架");
         }
 
-        // Checks only status 0, while the branch above checks status != 1; any other status keeps
-        // the label text but hides it here.
-        if (info.getStatus() == 0 || !info.isCanDelivery() || !info.isHasInventory()) {
+        // Checks status != 1, the same as the branch above, so the label stays shown for any
+        // status that is not on sale.
+        if (info.getStatus() != 1 || !info.isCanDelivery() || !info.isHasInventory()) {
             currentHolder.unenableView.setVisibility(View.VISIBLE);
             currentHolder.addToCartView.setVisibility(View.VISIBLE);
             currentHolder.addToCartView.setImageResource(R.drawable.cart_undo);
@@ -226,7 +226,7 @@ public class CollectionAdapter extends SwipeBaseAdapter {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (actionListener != null) {
                     // Same test as the cart icon state above; greyed items are ignored.
-                    if (info.getStatus() != 0 && info.isCanDelivery() && info.isHasInventory()) {
+                    if (info.getStatus() == 1 && info.isCanDelivery() && info.isHasInventory()) {
                         actionListener.onCollectionCheckChanged(info, v, false);
                     }
                 }
