@@ -89,6 +89,7 @@ public class GiftExchangeAdapter extends BaseAdapter {
         // Reset to hidden first; each later check can only show it, so with several states the
         // last matching one sets the background.
         holder.undercarriageText.setVisibility(View.GONE);
+        holder.undercarriageText.setText("");
         ImageLoader.loadImage(context, product.getImageUrl(), holder.image);
         holder.briefNameText.setText(""+ product.getProductName());
         holder.promotionText.setText("" + product.getPromotionWord());
