@@ -112,8 +112,17 @@ public class OrderAdapter extends BaseAdapter {
      */
     private void bindOrderDetail(OrderViewHolder holder, OrderList order) {
         List<ProductsList> products = order.getProducts();
-        // With no products, the row keeps the header, price and buttons from its recycled view.
+        // With no products, the header, price and buttons of the recycled view are cleared.
         if (products == null || products.size() < 1) {
+            holder.dateView.setText("");
+            holder.typeIcon.setVisibility(View.GONE);
+            holder.stateView.setText("");
+            holder.priceTitleView.setVisibility(View.GONE);
+            holder.priceView.setText("");
+            holder.button1.setVisibility(View.GONE);
+            holder.button2.setVisibility(View.GONE);
+            holder.button3.setVisibility(View.GONE);
+            holder.headerLayout.setOnClickListener(null);
             return;
         }
         // 生成子订单View
