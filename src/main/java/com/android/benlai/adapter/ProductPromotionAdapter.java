@@ -82,6 +82,7 @@ public class ProductPromotionAdapter extends BaseAdapter {
             CartPromotionListBean.ProductsBean.PriceBean priceBean = product.getPrice();
 
             if (priceBean != null) {
+                viewHolder.priceText.setVisibility(View.VISIBLE);
                 viewHolder.priceText.setText(priceBean.getPrice());
                 // The original price is shown whenever the bean reports one, even when it equals
                 // the current price.
@@ -92,8 +93,8 @@ public class ProductPromotionAdapter extends BaseAdapter {
                     viewHolder.originPriceText.setVisibility(View.GONE);
                 }
             } else {
-                // Without price data both price views are hidden; the current price view is never
-                // made visible again here, so a recycled row keeps it hidden.
+                // Without price data both price views are hidden; the branch above makes the
+                // current price view visible again when a recycled row has price data.
                 viewHolder.originPriceText.setVisibility(View.GONE);
                 viewHolder.priceText.setVisibility(View.GONE);
             }
