@@ -74,6 +74,7 @@ public class PromotionProductAdapter extends BaseAdapter {
             holder.nameView.setText(product.getProductName());
             final ProductPromotionPrd.PriceBean price = product.getPrice();
             if (price != null) {
+                holder.priceView.setVisibility(View.VISIBLE);
                 holder.priceView.setText(price.getPrice());
                 //有原价
                 if (price.isHasOriginPrice()) {
@@ -88,8 +89,8 @@ public class PromotionProductAdapter extends BaseAdapter {
                     holder.originPriceView.setVisibility(View.GONE);
                 }
             } else {
-                // Hidden views are never made visible again in the other branch, so a recycled row
-                // that once lacked a price stays without one.
+                // Hidden views are made visible again in the other branch when a recycled row
+                // gets a priced product.
                 holder.originPriceView.setVisibility(View.GONE);
                 holder.priceView.setVisibility(View.GONE);
             }
