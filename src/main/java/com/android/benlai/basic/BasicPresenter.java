@@ -73,7 +73,7 @@ public class BasicPresenter implements PresenterContract {
             if (jpushReceiver == null && activity != null) {
                 jpushReceiver = new JpushMessageReceiver(activity);
                 IntentFilter filter = new IntentFilter("com.android.benlai.basic.jpushMessageReceiver");
-                activity.registerReceiver(jpushReceiver, filter);
+                activity.registerReceiver(jpushReceiver, filter, activity.getPackageName() + ".permission.JPUSH_MESSAGE", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
