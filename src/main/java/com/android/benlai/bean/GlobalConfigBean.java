@@ -40,7 +40,7 @@ public class GlobalConfigBean implements Serializable {
      * Every entry is a URL string. Any key the payload leaves out stays null, so a caller opening
      * one of these pages has to handle a missing link.
      */
-    public static class LinksBean {
+    public static class LinksBean implements Serializable {
 
         private String setPayPwdUrl;
         private String modifyPayPwdUrl;
@@ -166,7 +166,7 @@ public class GlobalConfigBean implements Serializable {
      * sample above, a missing key therefore reads as off. Field names follow the keys in the
      * sample letter for letter.
      */
-    public static class SwitchesBean {
+    public static class SwitchesBean implements Serializable {
         private int showAccessCode;
         /**
          * deeplinkOn : 1
