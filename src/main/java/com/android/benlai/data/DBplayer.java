@@ -53,7 +53,7 @@ public class DBplayer<T> extends OrmLiteBaseActivity<OrmLiteSqliteOpenHelper> {
      */
     public List<T> query(Map<String, Object> query) {
         try {
-            if (query == null) {
+            if (query == null || query.isEmpty()) {
                 return dao.queryForAll();
             } else {
                 Iterator<Map.Entry<String, Object>> it = query.entrySet().iterator();
@@ -61,6 +61,9 @@ public class DBplayer<T> extends OrmLiteBaseActivity<OrmLiteSqliteOpenHelper> {
                 while (it.hasNext()) {
                     Map.Entry<String, Object> entry = it.next();
                     mWhere.eq(entry.getKey().toString(), entry.getValue().toString());
+                }
+                if (query.size() > 1) {
+                    mWhere.and(query.size());
                 }
                 return mWhere.query();
             }
