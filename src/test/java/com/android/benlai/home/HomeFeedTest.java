@@ -15,11 +15,13 @@ import com.android.benlai.activity.main.MainActivity;
 import com.android.benlai.activity.productdetail.ProductDetailActivity;
 import com.android.benlai.basic.BasicApplication;
 import com.android.benlai.bean.Basebean;
+import com.android.benlai.config.AppConstants;
 import com.android.benlai.data.DataStore;
 import com.android.benlai.data.StoreManager;
 import com.android.benlai.request.LoginRequest;
 import com.android.benlai.request.callback.RequestCallback;
 import com.android.benlai.testing.Harness;
+import com.android.benlai.util.NotificationCenter;
 import com.android.benlai.util.TokenStorage;
 import com.android.benlai.view.BannerPager;
 import com.android.benlai.view.CustomGridView;
@@ -319,5 +321,10 @@ public class HomeFeedTest {
         assertEquals(View.GONE, activity.findViewById(R.id.view_home_search).getVisibility());
         assertEquals("0000", StoreManager.getInstance().getStoreCode());
         assertEquals(0, countRequests("GetAPPHomePageO2O"));
+
+        // an address change, as a login posts it, keeps the bar of a place no store delivers to
+        NotificationCenter.getInstance().postNotification(AppConstants.addressChangedAction, true);
+        assertEquals(View.GONE, activity.findViewById(R.id.view_home_search).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_not_delivery).getVisibility());
     }
 }

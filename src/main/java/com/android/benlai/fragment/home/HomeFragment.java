@@ -758,10 +758,9 @@ public class HomeFragment extends BasicFragment implements TabHeader.TabCallback
             String address = nowDeliverBean.getTitle();
             boolean headStore = nowDeliverBean.isHeadStore();
             boolean canDeliver = nowDeliverBean.isCanDeliver();
-            // Search is shown and the not-delivery bar hidden before canDeliver is checked, so an
-            // undeliverable address also leaves search visible.
-            searchView.setVisibility(View.VISIBLE);
-            notDeliveryLayout.setVisibility(View.GONE);
+            // Search is shown and the not-delivery bar hidden only for a deliverable address.
+            searchView.setVisibility(canDeliver ? View.VISIBLE : View.GONE);
+            notDeliveryLayout.setVisibility(canDeliver ? View.GONE : View.VISIBLE);
             // 判断一下是否是可配送的地址
             if (canDeliver) {
                 if (!TextUtils.isEmpty(address)) {
