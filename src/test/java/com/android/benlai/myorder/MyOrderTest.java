@@ -1,6 +1,9 @@
 package com.android.benlai.myorder;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -147,6 +150,17 @@ public class MyOrderTest {
         }
         MyOrderActivity orders = myOrders(20);
         final ListView all = orderList(fragment(orders, AllOrderFragment.class));
+
+        // With no network the next page fails; once the network is back the same page is asked for.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int i = 0; i < 20; i++) {
+            all.scrollListBy(all.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(online);
 
         // Scrolling to the end of the first page asks for the next one.
         for (int i = 0; i < 20 && count(all) == 20; i++) {

@@ -274,7 +274,7 @@ public class AllOrderFragment extends BasicFragment {
 
 
     private void loadNextPage(boolean showDialog) {
-        // pageIndex is raised before the request is sent and stays raised if that request fails.
+        // pageIndex is raised before the request is sent and lowered again if that request fails.
         this.pageIndex += 1;
         loadOrders(20, pageIndex, showDialog, 1);
     }
@@ -309,6 +309,8 @@ public class AllOrderFragment extends BasicFragment {
                 errorView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pageIndex -= 1;
+            pullController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
@@ -343,6 +345,8 @@ public class AllOrderFragment extends BasicFragment {
                 errorView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pageIndex -= 1;
+            pullController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
