@@ -191,6 +191,9 @@ public class DistributionFragment extends BasicFragment {
 
                 @Override
                 public void onFailure(String code, String msg, Basebean errorResult) {
+                    if (mode == 1) {
+                        DistributionFragment.this.pageIndex -= 1;
+                    }
                     // On an unauthorized code login is opened and the session cleared; the view
                     // state is left unchanged.
                     if (AppConstants.unauthorizedCode.equals(code)) {
@@ -203,6 +206,9 @@ public class DistributionFragment extends BasicFragment {
                 }
             });
         } else {
+            if (mode == 1) {
+                this.pageIndex -= 1;
+            }
             restoreViewState(mode);
         }
     }
@@ -261,7 +267,7 @@ public class DistributionFragment extends BasicFragment {
     }
 
     private void loadNextPage(boolean showDialog) {
-        // Raised before the request and not rolled back when the page fails or is empty.
+        // Raised before the request; rolled back when the request fails, not when the page is empty.
         this.pageIndex += 1;
         loadOrders(20, pageIndex, showDialog, 1);
     }
@@ -294,6 +300,7 @@ public class DistributionFragment extends BasicFragment {
                 errorView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pullController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
@@ -328,6 +335,7 @@ public class DistributionFragment extends BasicFragment {
                 errorView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pullController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
