@@ -248,15 +248,15 @@ public class UnpaidFragment extends BasicFragment {
     }
 
     private void loadNextPage(boolean isLoading){
-        // Advances the page before requesting it. If that page fails, pageNumber is not rolled
-        // back.
+        // Advances the page before requesting it. If that page fails, pageNumber is rolled back
+        // when the mode-1 state is shown.
         pageNumber = pageNumber + 1;
         loadOrders(20,pageNumber,isLoading,1);
     }
 
     /**
      * Used when there is no network. Modes 0 and 1 show the error layout only when no orders are
-     * held, and only mode 0 resets the refresh and load-more indicators.
+     * held. Mode 0 resets the refresh and load-more indicators, and mode 1 finishes load-more.
      */
     private void updateViewState(int mode) {
         if (mode == 0) {
@@ -273,6 +273,8 @@ public class UnpaidFragment extends BasicFragment {
             refreshController.resetLoadMore();
             refreshController.finishLoadMore();
         } else if (mode == 1) {
+            pageNumber = pageNumber - 1;
+            refreshController.finishLoadMore();
             if (orders != null && orders.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 netErrorLayout.setVisibility(View.GONE);
@@ -308,6 +310,8 @@ public class UnpaidFragment extends BasicFragment {
             refreshController.resetLoadMore();
             refreshController.finishLoadMore();
         } else if(mode == 1){
+            pageNumber = pageNumber - 1;
+            refreshController.finishLoadMore();
             if (orders != null && orders.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 netErrorLayout.setVisibility(View.GONE);
