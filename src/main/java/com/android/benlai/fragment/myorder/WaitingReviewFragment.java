@@ -202,7 +202,7 @@ public class WaitingReviewFragment extends BasicFragment {
     private void showOrders(Basebean basebean, int isRefresh) {
         if (StringUtils.isNotEmpty(basebean.getData())) {
             orderList = JsonUtil.parseArray(basebean.getData(), OrderList.class);
-            // Old orders are cleared only once a non-empty result has arrived.
+            // Old orders are cleared whenever a result list arrives, empty or not.
             if (orderList.size() > 0) {
                 orders.clear();
                 prepareList(isRefresh);
@@ -217,6 +217,10 @@ public class WaitingReviewFragment extends BasicFragment {
                     listView.setSelection(0);
                 }
             } else {
+                orders.clear();
+                if (orderAdapter != null) {
+                    orderAdapter.notifyDataSetChanged();
+                }
                 updateEmptyState(isRefresh);
             }
         } else {
@@ -227,8 +231,7 @@ public class WaitingReviewFragment extends BasicFragment {
     private void showOrdersPaged(Basebean basebean, int isRefresh) {
         if (StringUtils.isNotEmpty(basebean.getData())) {
             orderList = JsonUtil.parseArray(basebean.getData(), OrderList.class);
-            // An empty next window stops load-more. Unlike the unpaid list, a missing data string
-            // leaves the load-more indicator untouched.
+            // An empty next window stops load-more, and so does a missing data string.
             if (orderList.size() <= 0) {
                 refreshController.setNoMoreData();
             } else {
@@ -238,6 +241,8 @@ public class WaitingReviewFragment extends BasicFragment {
                 orderAdapter.notifyDataSetChanged();
                 refreshController.finishLoadMore();
             }
+        } else {
+            refreshController.setNoMoreData();
         }
     }
 
@@ -250,7 +255,8 @@ public class WaitingReviewFragment extends BasicFragment {
 
 
     /**
-     * Called when there is no network. Only mode 0 resets the refresh and load-more indicators.
+     * Called when there is no network. Mode 0 resets the refresh and load-more indicators, and
+     * mode 1 finishes load-more and steps the offset back.
      */
     private void updateViewState(int mode) {
         if (mode == 0) {
@@ -276,6 +282,8 @@ public class WaitingReviewFragment extends BasicFragment {
                 netErrorLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pageNumber = pageNumber - 20;
+            refreshController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
@@ -311,6 +319,8 @@ public class WaitingReviewFragment extends BasicFragment {
                 netErrorLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            pageNumber = pageNumber - 20;
+            refreshController.finishLoadMore();
         } else {
             listView.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.GONE);
