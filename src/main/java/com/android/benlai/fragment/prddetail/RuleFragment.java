@@ -149,15 +149,15 @@ public class RuleFragment extends BasicDialogFragment {
 
     ProductRuleAdapter productAdapter;
     /**
-     * Builds pages in rule order. A null rule, or one with no products, ends the loop with return,
-     * so neither it nor any later rule gets a page and the header is never filled.
+     * Builds pages in rule order. A null rule, or one with no products, ends the loop with break,
+     * so neither it nor any later rule gets a page; the earlier pages are still shown.
      */
     private void showRules(ArrayList<ProductDetailRule> rules){
         for (int i = 0; i < rules.size(); i++) {
             final ProductDetailRule rule = rules.get(i);
 
             if(rule == null || rule.getProducts() == null || rule.getProducts().size() < 1){
-                return;
+                break;
             }
 
             //绑定要显示的View
