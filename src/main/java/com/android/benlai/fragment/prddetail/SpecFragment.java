@@ -259,10 +259,11 @@ public class SpecFragment extends BasicDialogFragment {
                         for (int i = 0; i < valueList.size(); i++) {
                             if (valueList.get(i).isSelected()) {
                                 if (valueList.get(i).getAttributeValueSysNo() != value.getAttributeValueSysNo()) {
-                                    // Replaces the old id with the new one as text. Because this
-                                    // is a substring replace, an id that is a prefix of another id
-                                    // can also change the wrong entry.
-                                    selectedAttrIds = selectedAttrIds.replace(valueList.get(i).getAttributeValueSysNo() + "", value.getAttributeValueSysNo() + "");
+                                    // Replaces the old id with the new one as text, matching whole
+                                    // comma-separated entries only.
+                                    String bounded = "," + selectedAttrIds + (selectedAttrIds.endsWith(",") ? "" : ",");
+                                    bounded = bounded.replace("," + valueList.get(i).getAttributeValueSysNo() + ",", "," + value.getAttributeValueSysNo() + ",");
+                                    selectedAttrIds = bounded.substring(1);
                                     // Drops one trailing comma before the request. The list built
                                     // in showAttributes always ends with a comma.
                                     if(selectedAttrIds.endsWith(",") && selectedAttrIds.length() > 1){
