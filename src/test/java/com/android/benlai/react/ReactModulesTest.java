@@ -204,16 +204,26 @@ public class ReactModulesTest {
         callJs("BLDialog", "showDialog", "确定删除吗？", confirmed);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定删除吗？", ((TextView) dialog.findViewById(R.id.dialog_tvText)).getText().toString());
+        // a second dialog over the first: each dialog's buttons close that dialog only
+        callJs("BLDialog", "showDialog", "确定清空吗？", new JsCallback());
+        Dialog second = ShadowDialog.getLatestDialog();
         // The module gives the dialog bl_cancel, bl_sure: the second button confirms.
         dialog.findViewById(R.id.dialog_cancle).performClick();
         assertEquals(true, confirmed.args[0]);
         assertFalse(dialog.isShowing());
+        assertTrue(second.isShowing());
+        second.findViewById(R.id.dialog_cancle).performClick();
+        assertFalse(second.isShowing());
 
+        // a second loading takes the place of the first, and one dismiss closes what is shown
         callJs("BLDialog", "showLoading");
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        callJs("BLDialog", "showLoading");
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
         callJs("BLDialog", "dismissLoading");
         assertFalse(loading.isShowing());
+        assertFalse(again.isShowing());
     }
 
     @Test

@@ -46,18 +46,21 @@ public class BLDialogModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showDialog(String message, final Callback callback) {
-        // A second call replaces this handle, and the first dialog's buttons then dismiss the
-        // newer dialog.
-        bluiHandle = new BasicDialogs(getCurrentActivity());
-        bluiHandle.showTrueFalseDialog(message, R.string.bl_cancel, R.string.bl_sure
+        // A second call replaces this handle, but each dialog's buttons dismiss only their own
+        // dialog.
+        final BasicDialogs handle = new BasicDialogs(getCurrentActivity());
+        bluiHandle = handle;
+        handle.showTrueFalseDialog(message, R.string.bl_cancel, R.string.bl_sure
                 , new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The trace engine's enter and exit calls wrap each click handler and must
                         // stay paired.
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        bluiHandle.dismissDialog();
-                        bluiHandle = null;
+                        handle.dismissDialog();
+                        if (bluiHandle == handle) {
+                            bluiHandle = null;
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, new View.OnClickListener() {
@@ -66,8 +69,10 @@ public class BLDialogModule extends ReactContextBaseJavaModule {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         // The handle is cleared before the callback runs, so a JavaScript caller
                         // that opens a new dialog at once is not affected.
-                        bluiHandle.dismissDialog();
-                        bluiHandle = null;
+                        handle.dismissDialog();
+                        if (bluiHandle == handle) {
+                            bluiHandle = null;
+                        }
                         // Only the confirm button reports back; cancel never invokes the callback,
                         // so JavaScript must not wait on it.
                         callback.invoke(true);
@@ -80,8 +85,11 @@ public class BLDialogModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showLoading(){
         try {
-            // Each call makes a new dialog and overwrites mDialog, so only the most recent loading
-            // dialog can be dismissed.
+            // Each call closes any earlier loading dialog before making a new one, so only one
+            // loading dialog is shown at a time.
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             mDialog = new Dialog(getCurrentActivity(), R.style.BasicDialog);
             FruitLoadingView view = new FruitLoadingView(getCurrentActivity());
             mDialog.setContentView(view, new ViewGroup.LayoutParams(
