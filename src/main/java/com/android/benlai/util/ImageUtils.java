@@ -339,10 +339,12 @@ public class ImageUtils {
             String filePath;
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);// 根据Uri从数据库中找
             if (cursor != null) {
-                cursor.moveToFirst();
-                String imgPath = cursor.getString(cursor.getColumnIndex("_data"));
-                filePath = imgPath;
-                cursor.close();
+                try {
+                    int index = cursor.getColumnIndex("_data");
+                    filePath = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
+                } finally {
+                    cursor.close();
+                }
                 if (filePath != null) {
                     file = new File(filePath);
                 }
