@@ -59,6 +59,9 @@ public class LocationHelper implements AMapLocationListener, Runnable {
             locating = true;
             retryCount++;
             handler.postDelayed(this, 1000 * 12);
+        } else {
+            // A failed fix does not stop the client, so it is stopped here after the last retry.
+            stop();
         }
     }
 
@@ -66,6 +69,9 @@ public class LocationHelper implements AMapLocationListener, Runnable {
     public void onLocationChanged(AMapLocation location) {
         Double latitude = null, longitude = null;
         String cityCode = "", desc = "";
+        if (location == null || location.getErrorCode() != 0) {
+            return;
+        }
         LogUtil.warn("Location", "Longitude..:" + location.getLongitude());
         LogUtil.warn("Location", "Latitude..:" + location.getLatitude());
         if (location != null) {
@@ -111,7 +117,7 @@ public class LocationHelper implements AMapLocationListener, Runnable {
         DataStore.putString("gps_city", location.getCity());
         //发送定位通知
         NotificationCenter.getInstance().postNotification(AppConstants.gpsChangedAction, model);
-        // The first callback always ends locating, whatever its accuracy.
+        // The first successful callback always ends locating, whatever its accuracy.
         stop();
     }
 

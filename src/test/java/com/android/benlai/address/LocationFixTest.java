@@ -24,6 +24,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * A location fix as AMap hands it to LocationHelper (none comes under Robolectric, so the test
@@ -47,6 +48,13 @@ public class LocationFixTest {
             }
         };
         NotificationCenter.getInstance().addObserver(AppConstants.gpsChangedAction, observer);
+
+        // a failed fix, which AMap hands over at 0,0 with an error code, is neither stored nor posted
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(12);
+        LocationHelper.getInstance().onLocationChanged(failed);
+        assertNull(posted[0]);
+        assertEquals("旧地址", DataStore.getString("gps_address"));
 
         AMapLocation fix = new AMapLocation("gps");
         fix.setLongitude(120.0);
