@@ -65,9 +65,9 @@ public class Md5Util {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(byteBuffer);
 			BigInteger bi = new BigInteger(1, md5.digest());
-			// BigInteger drops leading zeros and gives lowercase letters, so the result can be
-			// shorter than 32 characters and does not match md5()'s format.
-			retval = bi.toString(16);
+			// BigInteger drops leading zeros, so the value is zero-padded to 32 uppercase
+			// characters to match md5()'s format.
+			retval = String.format("%032X", bi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
