@@ -34,7 +34,7 @@ public class PridadorWebViewClient extends NBSWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
         boolean loading = false;
         if (StringUtils.isNotEmpty(url)
-                && url.matches(".*/product/\\d*?.*$")) {
+                && url.matches(".*/product/\\d+$")) {
             tracker.track();
             ProductDetailActivity.start(context, url.substring(url.lastIndexOf("/") + 1), "");
             loading = true;
