@@ -282,6 +282,9 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
                 areaIndex = position;
                 //初始化streetIndex
                 streetIndex = -1;
+                streets.clear();
+                streetAdapter.setSelectedPosition(-1);
+                streetAdapter.notifyDataSetChanged();
                 //加载街道
                 loadStreets();
                 updateAddressText();
