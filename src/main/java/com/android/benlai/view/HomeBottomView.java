@@ -259,9 +259,9 @@ public class HomeBottomView extends LinearLayout {
 
 
         final boolean isCanDeliver = StoreManager.getInstance().isCanDeliver();
-        // 4 children is taken to mean the native layout is already inflated and its fields are
-        // set. Only the enabled state is refreshed.
-        if (getChildCount() == 4) {
+        // 4 children that include the native tab_home view is taken to mean the native layout is
+        // already inflated and its fields are set. Only the enabled state is refreshed.
+        if (getChildCount() == 4 && findViewById(R.id.tab_home) != null) {
             //Tab已生成，只更新可用状态
             if (isCanDeliver) {
                 tabCategory.setEnabled(true);
