@@ -209,21 +209,23 @@ public class HomeFloatImg extends ImageView implements EmptyCallback {
         // The view docks on the side that holds its centre. On a 1080 px screen with left 700 and
         // width 100, the centre is 750 > 540, so it moves right by 280.
         if (left + containWidth / 2 > screenWidth / 2) {
-            ObjectAnimator scroller = ObjectAnimator.ofFloat(this, "translationX", screenWidth - (left + containWidth));
-            scroller.setDuration(100);
-            scroller.start();
             // The stored bounds move to the docked edge, so later pinned layouts and slide
             // animations start from there.
             right = screenWidth;
             this.left = screenWidth - containWidth;
             dockSide = 0;
-        } else {
-            ObjectAnimator scroller = ObjectAnimator.ofFloat(this, "translationX", -left);
+            layout(this.left, top, right, bottom);
+            ObjectAnimator scroller = ObjectAnimator.ofFloat(this, "translationX", left - this.left, 0);
             scroller.setDuration(100);
             scroller.start();
+        } else {
             this.left = 0;
             right = containWidth;
             dockSide = 1;
+            layout(this.left, top, right, bottom);
+            ObjectAnimator scroller = ObjectAnimator.ofFloat(this, "translationX", left, 0);
+            scroller.setDuration(100);
+            scroller.start();
         }
     }
 
