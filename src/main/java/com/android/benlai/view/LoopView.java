@@ -99,6 +99,7 @@ public class LoopView extends RelativeLayout {
         if (null == items || 0 == items.size()) {
             this.viewPager.setAdapter(null);
             resetState();
+            this.items = null;
             return;
         }
         this.resetState();
@@ -207,6 +208,18 @@ public class LoopView extends RelativeLayout {
         if (autoPlay && isLoopable()) {
             handler.removeCallbacks(autoPlayRunnable);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoPlayRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
