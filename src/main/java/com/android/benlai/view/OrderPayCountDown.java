@@ -84,6 +84,7 @@ public class OrderPayCountDown extends LinearLayout {
      * @param duration 时长，秒
      */
     public void startCountDown(long duration) {
+        cancelCountDown();
         remainingSeconds = duration;
         if (remainingSeconds <= maxDuration) {
             setVisibility(View.VISIBLE);
@@ -101,9 +102,9 @@ public class OrderPayCountDown extends LinearLayout {
      * 显示时间
      */
     private void getShowTime() {
-        // Hours are taken modulo one day; with the 359999 s cap, durations of 24 h or more show a
-        // wrapped hour (90000 s shows 01:00:00).
-        int hour = (int) ((remainingSeconds % secondsPerDay) / secondsPerHour);
+        // Hours are not wrapped at one day; with the 359999 s cap they stay within two digits
+        // (90000 s shows 25:00:00).
+        int hour = (int) (remainingSeconds / secondsPerHour);
         int minute = (int) ((remainingSeconds % secondsPerHour) / secondsPerMinute);
         int second = (int) ((remainingSeconds % secondsPerMinute) / secondUnit);
         LogUtil.warn("SubOrderPayActivity", "getShowTime hour" + hour + "minute:" + minute + "second:" + second);

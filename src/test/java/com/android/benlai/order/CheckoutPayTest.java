@@ -237,7 +237,10 @@ public class CheckoutPayTest {
     @Test
     public void submittingCreatesAnUnpaidOrder() {
         int before = Harness.server().getState().listOf("orders", USER).size();
+        // 24.5 hours to pay: the countdown's hours do not wrap at a day
+        Harness.server().getState().getSection("kPayMinutes").put("minutes", 1470);
         SubOrderPayActivity pay = submit(openCheckout("208.80")).get();
+        assertEquals("24", text(pay, R.id.tv_payHour));
 
         assertEquals(before + 1, Harness.server().getState().listOf("orders", USER).size());
         JSONObject order = newestOrder();
