@@ -99,7 +99,7 @@ public class ProductCommentTagsView extends LinearLayout {
              * 	1.没有超过一行显示不完3个标签
              *  2.宽度够放这个标签
              */
-            if ((width - lastX) >= labelsWidth && rowItemCount <= 3) { // 同一行还放得下
+            if ((rowItemCount == 1 || (width - lastX) >= labelsWidth) && rowItemCount <= 3) { // 同一行还放得下
                 needNewLayout = false;
 
 
