@@ -87,7 +87,7 @@ public class ProductDetailCommentTagsView extends LinearLayout {
             /**
              * 显示条件：宽度够放这个标签
              */
-            if ((width - lastX) >= labelsWidth) { // 同一行还放得下
+            if ((width - lastX) >= labelsWidth || linearLayout.getChildCount() == 0) { // 同一行还放得下，或本行为空
                 needNewLayout = false;
 
 
@@ -108,8 +108,8 @@ public class ProductDetailCommentTagsView extends LinearLayout {
                 // 换行后重置
                 lastX = spacing * 2;
                 needNewLayout = true;
-                // Retries the same item on a fresh row. A tag wider than the whole row would loop
-                // without end.
+                // Retries the same item on a fresh row. A tag wider than the whole row is placed
+                // alone on that row.
                 i--;
             }
         }
