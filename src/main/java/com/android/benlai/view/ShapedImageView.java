@@ -98,8 +98,8 @@ public class ShapedImageView extends ImageView {
                     break;
             }
             // Shape is built once with the radius at first layout; later size changes only resize
-            // it, so a circle keeps its first radius.
-            if (shape == null) {
+            // it, except a circle, which is rebuilt so its radius follows the current size.
+            if (shape == null || shapeType == SHAPE_CIRCLE) {
                 float[] radii = new float[8];
                 Arrays.fill(radii, radius);
                 shape = new RoundRectShape(radii, null, null);
