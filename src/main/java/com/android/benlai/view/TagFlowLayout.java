@@ -98,7 +98,7 @@ public class TagFlowLayout extends LinearLayout {
 
             // Example: screen 1080, spacing 30, used 900; a 200px tag needs 230 and does not fit,
             // starting a new row.
-            if (screenWidth - lineWidth >= addWidth) {
+            if (isFirstInLine || screenWidth - lineWidth >= addWidth) {
                 tagViews.add(childView);
                 layout.addView(view, childLayoutParams);
                 lineWidth += addWidth;
@@ -127,8 +127,8 @@ public class TagFlowLayout extends LinearLayout {
             } else {
                 addView(layout, layoutParams);
                 isFirstInLine = true;
-                // Re-runs the same tag on a fresh row. A tag wider than an empty row never fits,
-                // so the loop would not end.
+                // Re-runs the same tag on a fresh row. The first tag of a row is always placed,
+                // even when it is wider than the row.
                 i--;
                 lineWidth = tagSpacingPx * 2; // 左右padding的宽度
             }
