@@ -73,6 +73,21 @@ public class VerticalScrollTextView extends TextView {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lines != null && lines.size() > 1) {
+            stopScroll();
+            handler.post(scrollRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopScroll();
+        super.onDetachedFromWindow();
+    }
+
     public void setRawSentences(List<String> sentences) {
         rawSentences = sentences;
         rebuildLines();
