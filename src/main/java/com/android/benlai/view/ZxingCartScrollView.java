@@ -41,10 +41,11 @@ public class ZxingCartScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 float upX = ev.getRawX();
                 float upY = ev.getRawY();
-                // Vertical travel over 10px ends as a scroll: the stop callback fires and the UP
-                // is consumed, so children never see it as a click.
+                // Vertical travel over 10px ends as a scroll: the UP goes only to this scroll view's
+                // own handling, then the stop callback fires, so children never see it as a click.
                 if (Math.abs(downY - upY) > 10) {
                     // 纵向移动超过10像素时视为滑动而非点击
+                    super.onTouchEvent(ev);
                     scrollListener.onScrollStop(getScrollY(), getScrollX());
                     return true;
                 }
