@@ -459,7 +459,7 @@ public class StatServiceManage {
 				LogUtil.warn(TAG, "MOBSTATTAG"+"====数据异常了");
 				// A serialization failure is recorded as an event, so it is sent with the next
 				// batch.
-				setEventMessageInfo(mContext, StatConst.Event, "logerror", "jsonSerializationError", mContext.getClass().getName(), null);
+				mobstat.addMessagesInfo(new EventMessage(StatConst.Event, "logerror", "jsonSerializationError", mContext.getClass().getName(), (Bundle) null), 0);
 				e.printStackTrace();
 			}
 			
