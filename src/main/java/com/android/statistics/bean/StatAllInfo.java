@@ -39,12 +39,12 @@ public class StatAllInfo {
         messageBase.setSerialNo(""+serialNo);
         // With num 1 the message is tagged with the next page number, for a page message that is
         // stored before addPageNub runs; for example, pageSerial 3 gives pageId 4 and referrerId
-        // 2.
+        // 3.
         if(num==1) messageBase.setPageId(""+(pageSerial+1));
         else  messageBase.setPageId(""+pageSerial);
-        // The referrer is always pageSerial minus one, so the first page after clearAll gets
-        // referrer "-1".
-        messageBase.setReferrerId(""+(pageSerial-1));
+        // The referrer is the page before the tagged one, so the first page after clearAll gets
+        // referrer "0" with num 1 and "-1" otherwise.
+        messageBase.setReferrerId(""+(num==1 ? pageSerial : pageSerial-1));
         this.messages.add(messageBase);
     }
     /**

@@ -133,7 +133,8 @@ public class StatisticsTest {
         assertEquals("3", model.getJSONObject("device").getString("Source"));
         assertEquals("5f2b6c1d9a0e4b7c", logs.get(0).getJSONObject("params").getString("deviceId"));
         // The splash's page event and the transaction of its stats config request.
-        assertNotNull(message(model, "onCreate", LogoActivity.class.getName()));
+        // the splash is the first page, so its page event refers back to page 0
+        assertEquals("0", message(model, "onCreate", LogoActivity.class.getName()).getString("referrerId"));
         JSONObject request = message(model, "url", "api/AppSupport/Statistics");
         assertEquals("200", request.getJSONObject("userInfo").getString("status"));
     }
