@@ -71,10 +71,13 @@ public final class Database {
         try {
             StringBuffer whereSb = new StringBuffer();
             int index = 0;
-            int fs = 0;
+            int fs = where.length - 1;
             while (index <= fs) {
                 // For where {"tid"} this builds "tid = ?", and values supplies the bound argument.
-                whereSb.append(where[fs]).append(" = ?");
+                if (index > 0) {
+                    whereSb.append(" AND ");
+                }
+                whereSb.append(where[index]).append(" = ?");
                 index++;
             }
             SQLiteDatabase db = this.db;
