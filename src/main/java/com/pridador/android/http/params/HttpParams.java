@@ -38,7 +38,7 @@ public class HttpParams implements Serializable {
             }
 
             if (params.streamWrapper != null && !params.streamWrapper.isEmpty()) {
-                streamWrapper = params.streamWrapper;
+                streamWrapper.putAll(params.streamWrapper);
             }
 
             // A null or empty JSON string in params leaves the current jsonParams unchanged.
