@@ -67,15 +67,18 @@ public class DeepLinkModule extends ReactContextBaseJavaModule {
                 break;
             }
             case 109:
-                bluiHandle = new BasicDialogs(activity);
+                final BasicDialogs handle = new BasicDialogs(activity);
+                bluiHandle = handle;
                 // The prompt puts the service phone number on its own line under the text.
-                bluiHandle.showTrueFalseDialog(activity.getResources().getString(R.string.bl_to_call_customerService) + "\n" + AppConstants.servicePhone,
+                handle.showTrueFalseDialog(activity.getResources().getString(R.string.bl_to_call_customerService) + "\n" + AppConstants.servicePhone,
                         R.string.bl_true, R.string.bl_false, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                                bluiHandle.dismissDialog();
-                                bluiHandle = null;
+                                handle.dismissDialog();
+                                if (bluiHandle == handle) {
+                                    bluiHandle = null;
+                                }
                                 // The dialog is dismissed before the dialer starts, so it is not
                                 // left showing behind the call screen.
                                 startPhoneCall(activity, AppConstants.servicePhone);
@@ -85,8 +88,10 @@ public class DeepLinkModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onClick(View v) {
                                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                                bluiHandle.dismissDialog();
-                                bluiHandle = null;
+                                handle.dismissDialog();
+                                if (bluiHandle == handle) {
+                                    bluiHandle = null;
+                                }
                                 NBSEventTraceEngine.onClickEventExit();
                             }
                         });

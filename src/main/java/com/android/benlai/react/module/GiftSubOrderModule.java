@@ -87,10 +87,11 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
     // 设置支付密码Dialog
     @ReactMethod
     public void showSetPayDialog() {
-        bluiHandle = new BasicDialogs(getCurrentActivity());
+        final BasicDialogs handle = new BasicDialogs(getCurrentActivity());
+        bluiHandle = handle;
         // The second button opens the web page to set a pay password; cancel only closes the
         // dialog.
-        bluiHandle.showTitledDialog(mContext.getResources().getString(R.string.bl_gift_tips),
+        handle.showTitledDialog(mContext.getResources().getString(R.string.bl_gift_tips),
                 mContext.getResources().getString(R.string.bl_order_setpaypwd_tips),
                 R.string.bl_cancel, R.string.bl_gift_set,
                 new View.OnClickListener() {
@@ -98,8 +99,10 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        bluiHandle.dismissDialog();
-                        bluiHandle = null;
+                        handle.dismissDialog();
+                        if (bluiHandle == handle) {
+                            bluiHandle = null;
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, new View.OnClickListener() {
@@ -107,8 +110,10 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        bluiHandle.dismissDialog();
-                        bluiHandle = null;
+                        handle.dismissDialog();
+                        if (bluiHandle == handle) {
+                            bluiHandle = null;
+                        }
                         // The intent carries no URL extra.
                         Intent in=new Intent(getCurrentActivity(),WebViewActivity.class);
                         getCurrentActivity().startActivity(in);
@@ -120,10 +125,11 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
     // 支付密码输入
     @ReactMethod
     public void showPayPwdDialog(String orderPrice,final Callback callback) {
-        bluiHandle = new BasicDialogs(getCurrentActivity());
+        final BasicDialogs handle = new BasicDialogs(getCurrentActivity());
+        bluiHandle = handle;
         // No callback is sent for partial input or for the close button; JavaScript only hears
         // back on a full password.
-        bluiHandle.showPayPasswordDialog(orderPrice, new PayPasswordView.PasswordChangedListener() {
+        handle.showPayPasswordDialog(orderPrice, new PayPasswordView.PasswordChangedListener() {
             @Override
             public void onPasswordChanged(View view, String input) {
 
@@ -143,8 +149,10 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
                     callback.invoke(input);
                     // The callback runs before the dialog closes, so code run from it sees the
                     // dialog still up.
-                    bluiHandle.dismissDialog();
-                    bluiHandle = null;
+                    handle.dismissDialog();
+                    if (bluiHandle == handle) {
+                        bluiHandle = null;
+                    }
                 }
             }
         }, new View.OnClickListener() {
@@ -159,15 +167,18 @@ public class GiftSubOrderModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showPayErrorDialog(String message)
     {
-        bluiHandle = new BasicDialogs(getCurrentActivity());
+        final BasicDialogs handle = new BasicDialogs(getCurrentActivity());
+        bluiHandle = handle;
         // Zero and null for the second button give a single-button dialog.
-        bluiHandle.showTitledDialog(getCurrentActivity().getResources().getString(R.string.bl_dialog_base_title),
+        handle.showTitledDialog(getCurrentActivity().getResources().getString(R.string.bl_dialog_base_title),
                 message, R.string.bl_true, 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        bluiHandle.dismissDialog();
-                        bluiHandle = null;
+                        handle.dismissDialog();
+                        if (bluiHandle == handle) {
+                            bluiHandle = null;
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 }, null);
