@@ -227,8 +227,6 @@ public class DistributionFragment extends BasicFragment {
             this.orderList = JsonUtil.parseArray(result.getData(), OrderList.class);
             // A page with no entries counts as a failure, and in mode 2 that shows the empty view.
             if (this.orderList.size() > 0) {
-                // Clearing waits for a non-empty page, so a failed refresh keeps the current
-                // entries.
                 orders.clear();
                 showListView(mode);
                 orders.addAll(this.orderList);
@@ -240,6 +238,11 @@ public class DistributionFragment extends BasicFragment {
                     listView.setSelection(0);
                 }
             } else {
+                // An empty page clears the old entries; a failed refresh keeps them.
+                orders.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showErrorState(mode);
             }
         } else {

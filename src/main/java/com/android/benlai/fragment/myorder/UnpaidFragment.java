@@ -205,8 +205,8 @@ public class UnpaidFragment extends BasicFragment {
     private void showOrders(Basebean basebean, int isRefresh){
         if (StringUtils.isNotEmpty(basebean.getData())) {
             orderList = JsonUtil.parseArray(basebean.getData(), OrderList.class);
-            // Orders are cleared only after a non-empty page arrives. An empty first page keeps
-            // the old rows in the list but switches the view to the empty or error state.
+            // Old orders are cleared whenever a result list arrives; an empty first page then
+            // switches the view to the empty or error state.
             if (orderList.size() > 0) {
                 orders.clear();
                 prepareList(isRefresh);
@@ -221,6 +221,10 @@ public class UnpaidFragment extends BasicFragment {
                     listView.setSelection(0);
                 }
             } else {
+                orders.clear();
+                if (orderAdapter != null) {
+                    orderAdapter.notifyDataSetChanged();
+                }
                 updateEmptyState(isRefresh);
             }
         } else {
