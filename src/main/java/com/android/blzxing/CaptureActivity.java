@@ -131,7 +131,7 @@ public class CaptureActivity extends BasicActivity implements CartItemActionList
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_capture_title));
+        navigationBar.setTitle(getString(R.string.bl_capture_title));
         scanInput = (ScanInputView) findViewById(R.id.sivCaptureInput);
         cartScroll = (ZxingCartScrollView) findViewById(R.id.zsvCaptureCart);
         previewSpace = findViewById(R.id.vCapturePreviewSpace);
@@ -301,7 +301,7 @@ public class CaptureActivity extends BasicActivity implements CartItemActionList
     }
 
     private void showNoCamera() {
-        hintText.setText(R.string.l_capture_no_camera);
+        hintText.setText(R.string.bl_capture_no_camera);
         showInput(true);
     }
 
@@ -387,8 +387,8 @@ public class CaptureActivity extends BasicActivity implements CartItemActionList
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
         bottomBar.setVisibility(empty ? View.GONE : View.VISIBLE);
         tickAllImage.setBackgroundResource(allTicked() ? R.drawable.cart_selected : R.drawable.cart_unselected);
-        totalText.setText(getString(R.string.l_capture_total, info.getTotalAmt()));
-        goOrderText.setText(getString(R.string.l_capture_go_order, info.getTotalCount()));
+        totalText.setText(getString(R.string.bl_capture_total, info.getTotalAmt()));
+        goOrderText.setText(getString(R.string.bl_capture_go_order, info.getTotalCount()));
     }
 
     /**

@@ -23,8 +23,8 @@ public class AboutBenLaiActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_about_title));
-        ((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.screens1_about_version, ScreenUtil.getVersionName()));
+        navigationBar.setTitle(getString(R.string.bl_about_title));
+        ((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.bl_about_version, ScreenUtil.getVersionName()));
     }
 
     @Override

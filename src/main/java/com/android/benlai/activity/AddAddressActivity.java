@@ -65,7 +65,7 @@ public class AddAddressActivity extends BasicActivity implements TextInputCallba
         addressInfo = (UserAddressInfo) getIntent().getSerializableExtra("addressInfo");
         navigationBar.show();
         navigationBar.setTitle(getString(addressInfo == null
-                ? R.string.screens1_add_address_title : R.string.screens1_edit_address_title));
+                ? R.string.bl_add_address_title : R.string.bl_edit_address_title));
 
         contactInput = (EditText) findViewById(R.id.et_add_address_contact);
         mobileInput = (EditText) findViewById(R.id.et_add_address_mobile);
@@ -168,19 +168,19 @@ public class AddAddressActivity extends BasicActivity implements TextInputCallba
         String mobile = mobileInput.getText().toString().trim();
         String detail = detailInput.getText().toString().trim();
         if (StringUtils.isEmpty(contact)) {
-            bluiHandle.showMessage(getString(R.string.screens1_add_address_contact_empty));
+            bluiHandle.showMessage(getString(R.string.bl_add_address_contact_empty));
             return;
         }
         if (!StringUtils.isPhoneNumber(mobile)) {
-            bluiHandle.showMessage(getString(R.string.screens1_add_address_mobile_error));
+            bluiHandle.showMessage(getString(R.string.bl_add_address_mobile_error));
             return;
         }
         if (StringUtils.isEmpty(zoneNo) || StringUtils.isEmpty(streetNo)) {
-            bluiHandle.showMessage(getString(R.string.screens1_add_address_area_empty));
+            bluiHandle.showMessage(getString(R.string.bl_add_address_area_empty));
             return;
         }
         if (StringUtils.isEmpty(detail)) {
-            bluiHandle.showMessage(getString(R.string.screens1_add_address_detail_empty));
+            bluiHandle.showMessage(getString(R.string.bl_add_address_detail_empty));
             return;
         }
 
@@ -196,7 +196,7 @@ public class AddAddressActivity extends BasicActivity implements TextInputCallba
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(Basebean basebean, String data) {
-                bluiHandle.showMessage(getString(R.string.screens1_add_address_saved));
+                bluiHandle.showMessage(getString(R.string.bl_add_address_saved));
                 NotificationCenter.getInstance().postNotification(AppConstants.addressChangedAction, true);
                 setResult(RESULT_OK);
                 finish();

@@ -50,7 +50,7 @@ public class AddressListActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_address_list_title));
+        navigationBar.setTitle(getString(R.string.bl_address_list_title));
 
         addressListView = (ListView) findViewById(R.id.lv_address_list);
         emptyText = (TextView) findViewById(R.id.tv_address_list_empty);

@@ -66,7 +66,7 @@ public class BindPhoneActivity extends BasicActivity {
         cusToken = getIntent().getStringExtra("cusToken");
         status = getIntent().getStringExtra("status");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_bind_phone_title));
+        navigationBar.setTitle(getString(R.string.bl_bind_phone_title));
 
         phoneInput = (EditText) findViewById(R.id.et_bind_phone);
         codeInput = (EditText) findViewById(R.id.et_bind_code);

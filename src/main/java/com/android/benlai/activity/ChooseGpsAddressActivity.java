@@ -66,9 +66,9 @@ public class ChooseGpsAddressActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_choose_gps_address_title));
+        navigationBar.setTitle(getString(R.string.bl_choose_gps_address_title));
         navigationBar.showRightText();
-        navigationBar.setRightTextRes(R.string.p_choose_gps_change_site);
+        navigationBar.setRightTextRes(R.string.bl_choose_gps_change_site);
 
         cityText = (TextView) findViewById(R.id.tv_choose_gps_city);
         setCity(DataStore.getString("gps_city"));

@@ -70,7 +70,7 @@ public class CouponListActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_coupon_list_title));
+        navigationBar.setTitle(getString(R.string.bl_coupon_list_title));
         codeEdit = (EditText) findViewById(R.id.et_coupon_code);
         bindButton = (Button) findViewById(R.id.btn_coupon_bind);
         usableTab = (TextView) findViewById(R.id.tv_coupon_usable);
@@ -167,7 +167,7 @@ public class CouponListActivity extends BasicActivity {
     private void bindCoupon() {
         String code = codeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            bluiHandle.showToastById(R.string.o_coupon_code_empty);
+            bluiHandle.showToastById(R.string.bl_coupon_code_empty);
             return;
         }
         hideSoftInput();

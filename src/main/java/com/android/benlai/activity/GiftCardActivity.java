@@ -53,7 +53,7 @@ public class GiftCardActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_gift_card_title));
+        navigationBar.setTitle(getString(R.string.bl_gift_card_title));
         pwdEdit = (EditText) findViewById(R.id.et_gift_card_pwd);
         bindButton = (Button) findViewById(R.id.btn_gift_card_bind);
         cardList = (ListView) findViewById(R.id.lv_gift_cards);
@@ -115,7 +115,7 @@ public class GiftCardActivity extends BasicActivity {
     private void bindCard() {
         String pwd = pwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwd)) {
-            bluiHandle.showToastById(R.string.o_gift_card_pwd_empty);
+            bluiHandle.showToastById(R.string.bl_gift_card_pwd_empty);
             return;
         }
         hideSoftInput();

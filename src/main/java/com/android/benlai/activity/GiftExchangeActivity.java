@@ -52,7 +52,7 @@ public class GiftExchangeActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_gift_exchange_title));
+        navigationBar.setTitle(getString(R.string.bl_gift_exchange_title));
         productList = (ListView) findViewById(R.id.lv_gift_exchange);
         emptyText = (TextView) findViewById(R.id.tv_gift_exchange_empty);
         productAdapter = new GiftExchangeAdapter(this, products);

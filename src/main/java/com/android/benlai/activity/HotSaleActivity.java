@@ -58,7 +58,7 @@ public class HotSaleActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_hot_sale_title));
+        navigationBar.setTitle(getString(R.string.bl_hot_sale_title));
         cartIcon.show();
         hotTab = (TextView) findViewById(R.id.tv_tab_hot);
         newTab = (TextView) findViewById(R.id.tv_tab_new);

@@ -63,7 +63,7 @@ public class LoginActivity extends BasicActivity {
     protected void initData() {
         from = getIntent().getStringExtra("from");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_login_title));
+        navigationBar.setTitle(getString(R.string.bl_login_title));
 
         normalTab = (TextView) findViewById(R.id.tv_login_tab_normal);
         quickTab = (TextView) findViewById(R.id.tv_login_tab_quick);
@@ -95,7 +95,7 @@ public class LoginActivity extends BasicActivity {
         });
         normalTab.setOnClickListener(this);
         quickTab.setOnClickListener(this);
-        navigationBar.setRightText(getString(R.string.m_register));
+        navigationBar.setRightText(getString(R.string.bl_register));
         navigationBar.showRightText();
         navigationBar.setRightTextClickListener(new View.OnClickListener() {
             @Override

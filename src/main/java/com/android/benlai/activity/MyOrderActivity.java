@@ -85,7 +85,7 @@ public class MyOrderActivity extends BasicActivity {
         tab = getIntent().getStringExtra("tab");
         from = getIntent().getIntExtra("from", 0);
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_my_order_title));
+        navigationBar.setTitle(getString(R.string.bl_my_order_title));
 
         tabViews = new TextView[]{
                 (TextView) findViewById(R.id.tv_myorder_tab_all),
@@ -211,12 +211,12 @@ public class MyOrderActivity extends BasicActivity {
         }
         String payResult = data.getExtras().getString("pay_result");
         if ("success".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_success));
+            bluiHandle.showMessage(getString(R.string.bl_pay_success));
             reloadCurrent();
         } else if ("fail".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_fail));
+            bluiHandle.showMessage(getString(R.string.bl_pay_fail));
         } else if ("cancel".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_cancel));
+            bluiHandle.showMessage(getString(R.string.bl_pay_cancel));
         }
     }
 

@@ -52,12 +52,12 @@ public class OrderFlowInfoActivity extends BasicActivity implements TrackInfoAda
         // The order number comes in a Bundle put with putExtras.
         soId = getIntent().getExtras().getString("SoId");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_order_flow_title));
+        navigationBar.setTitle(getString(R.string.bl_order_flow_title));
 
         sysNoText = (TextView) findViewById(R.id.tv_order_flow_sysno);
         trackList = (ListView) findViewById(R.id.lv_order_flow);
         emptyText = (TextView) findViewById(R.id.tv_order_flow_empty);
-        sysNoText.setText(getString(R.string.n_order_flow_sysno, soId));
+        sysNoText.setText(getString(R.string.bl_order_flow_sysno, soId));
         adapter = new TrackInfoAdapter(this, tracks, this);
         trackList.setAdapter(adapter);
 
@@ -116,7 +116,7 @@ public class OrderFlowInfoActivity extends BasicActivity implements TrackInfoAda
         } else {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(null, info));
-            bluiHandle.showMessage(getString(R.string.n_order_flow_copied));
+            bluiHandle.showMessage(getString(R.string.bl_order_flow_copied));
         }
     }
 }

@@ -136,7 +136,7 @@ public class ProductListActivity extends BasicActivity {
         productGrid.setAdapter(productAdapter);
         showLayoutType();
 
-        int[] sortNames = {R.string.h_sort_default, R.string.h_sort_sales, R.string.h_sort_price_asc, R.string.h_sort_price_desc};
+        int[] sortNames = {R.string.bl_sort_default, R.string.bl_sort_sales, R.string.bl_sort_price_asc, R.string.bl_sort_price_desc};
         for (int i = 0; i < sortNames.length; i++) {
             ProductSortInfo info = new ProductSortInfo();
             info.setSortName(getString(sortNames[i]));
@@ -247,7 +247,7 @@ public class ProductListActivity extends BasicActivity {
         productAdapter.setLayoutType(layoutType);
         productGrid.setNumColumns(layoutType == LAYOUT_GRID ? 2 : 1);
         productGrid.setAdapter(productAdapter);
-        layoutSwitchText.setText(layoutType == LAYOUT_GRID ? R.string.h_layout_list : R.string.h_layout_grid);
+        layoutSwitchText.setText(layoutType == LAYOUT_GRID ? R.string.bl_layout_list : R.string.bl_layout_grid);
     }
 
     /**

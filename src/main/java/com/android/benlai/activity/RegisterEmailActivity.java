@@ -21,7 +21,7 @@ public class RegisterEmailActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_register_email_title));
+        navigationBar.setTitle(getString(R.string.bl_register_email_title));
     }
 
     @Override

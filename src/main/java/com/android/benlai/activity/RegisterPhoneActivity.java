@@ -42,7 +42,7 @@ public class RegisterPhoneActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_register_phone_title));
+        navigationBar.setTitle(getString(R.string.bl_register_phone_title));
 
         phoneInput = (EditText) findViewById(R.id.et_register_phone);
         codeInput = (EditText) findViewById(R.id.et_register_code);
@@ -76,9 +76,9 @@ public class RegisterPhoneActivity extends BasicActivity {
                 String phone = phoneInput.getText().toString().trim();
                 String code = codeInput.getText().toString().trim();
                 if (!StringUtils.isPhoneNumber(phone)) {
-                    bluiHandle.showToastById(R.string.m_phone_hint);
+                    bluiHandle.showToastById(R.string.bl_phone_hint);
                 } else if (StringUtils.isEmpty(code)) {
-                    bluiHandle.showToastById(R.string.m_sms_hint);
+                    bluiHandle.showToastById(R.string.bl_sms_hint);
                 } else {
                     Intent intent = new Intent(this, RegisterPhonePwdActivity.class);
                     intent.putExtra("phone", phone);

@@ -38,7 +38,7 @@ public class RegisterPhonePwdActivity extends BasicActivity {
         phone = getIntent().getStringExtra("phone");
         smsCode = getIntent().getStringExtra("smsCode");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_register_phone_pwd_title));
+        navigationBar.setTitle(getString(R.string.bl_register_phone_pwd_title));
 
         pwdInput = (EditText) findViewById(R.id.et_register_pwd);
         submitButton = (TextView) findViewById(R.id.tv_register_submit);
@@ -80,7 +80,7 @@ public class RegisterPhonePwdActivity extends BasicActivity {
                         TokenStorage.saveToken(response);
                         NotificationCenter.getInstance().postNotification(AppConstants.myOrderRefreshAction, true);
                         NotificationCenter.getInstance().postNotification(AppConstants.addressChangedAction, true);
-                        bluiHandle.showToastById(R.string.m_register_success);
+                        bluiHandle.showToastById(R.string.bl_register_success);
                         setResult(4099);
                         ActivityStackManager.getInstance().finishActivitiesOfClasses(true);
                     }

@@ -58,7 +58,7 @@ public class SiteChooseActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.p_site_choose_title));
+        navigationBar.setTitle(getString(R.string.bl_site_choose_title));
 
         searchInput = (EditText) findViewById(R.id.et_site_search);
         siteListView = (ListView) findViewById(R.id.lv_site);
@@ -114,7 +114,7 @@ public class SiteChooseActivity extends BasicActivity {
                 } else if (state != null && (Integer) state == -1) {
                     loadRecommendation();
                 } else {
-                    bluiHandle.showMessage(getString(R.string.p_site_not_open));
+                    bluiHandle.showMessage(getString(R.string.bl_site_not_open));
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -262,7 +262,7 @@ public class SiteChooseActivity extends BasicActivity {
 
             @Override
             public void onNoCity(String requestTag, String failureCode, Basebean basebean) {
-                bluiHandle.showMessage(getString(R.string.p_site_not_open));
+                bluiHandle.showMessage(getString(R.string.bl_site_not_open));
             }
         });
     }

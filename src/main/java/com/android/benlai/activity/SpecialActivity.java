@@ -58,7 +58,7 @@ public class SpecialActivity extends BasicActivity {
     protected void initData() {
         sysNo = getIntent().getStringExtra("sysNo");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_special_title));
+        navigationBar.setTitle(getString(R.string.bl_special_title));
         cartIcon.show();
         specialLayout = findViewById(R.id.fl_special);
         productList = (ListView) findViewById(R.id.lv_products);

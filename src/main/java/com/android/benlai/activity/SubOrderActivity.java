@@ -92,7 +92,7 @@ public class SubOrderActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.k_suborder_title));
+        navigationBar.setTitle(getString(R.string.bl_suborder_title));
         storeNo = getIntent().getStringExtra("storeNo");
         orderType = getIntent().getIntExtra("orderType", AppConstants.typeOne);
         contactText = (TextView) findViewById(R.id.tv_suborder_contact);
@@ -217,14 +217,14 @@ public class SubOrderActivity extends BasicActivity {
 
     private void showOrder(SubOrderInfo info) {
         orderInfo = info;
-        contactText.setText(getString(R.string.k_suborder_contact, info.getContact(), info.getMobile()));
-        addressText.setText(TextUtils.isEmpty(info.getAddressSysNo()) ? getString(R.string.k_suborder_no_address) : info.getAddress());
+        contactText.setText(getString(R.string.bl_suborder_contact, info.getContact(), info.getMobile()));
+        addressText.setText(TextUtils.isEmpty(info.getAddressSysNo()) ? getString(R.string.bl_suborder_no_address) : info.getAddress());
 
         List<SubOrderInfo.ProductListBean> products = info.getProductList() == null
                 ? new ArrayList<SubOrderInfo.ProductListBean>() : info.getProductList();
         productList.setAdapter(new SubOrderProductAdapter(this, products));
         innerProductList.setAdapter(new SubOrderInnerProductAdapter(this, products));
-        quantityText.setText(getString(R.string.k_suborder_qty, info.getTotalQty()));
+        quantityText.setText(getString(R.string.bl_suborder_qty, info.getTotalQty()));
         // One product shows as its row; more show as a strip of pictures until it is opened.
         if (products.size() > 1 && productList.getVisibility() != View.VISIBLE) {
             productStrip.setVisibility(View.VISIBLE);
@@ -242,19 +242,19 @@ public class SubOrderActivity extends BasicActivity {
             }
         }
         if (TextUtils.isEmpty(info.getCouponCode())) {
-            couponText.setText(getString(R.string.k_suborder_coupon_count, info.getCouponCount()));
+            couponText.setText(getString(R.string.bl_suborder_coupon_count, info.getCouponCount()));
         } else {
-            couponText.setText(getString(R.string.k_suborder_coupon_used, info.getCouponName(), info.getCouponAmount()));
+            couponText.setText(getString(R.string.bl_suborder_coupon_used, info.getCouponName(), info.getCouponAmount()));
         }
-        scoreCheck.setText(getString(R.string.k_suborder_score, info.getScore(), info.getScoreAmount()));
+        scoreCheck.setText(getString(R.string.bl_suborder_score, info.getScore(), info.getScoreAmount()));
         scoreCheck.setChecked(info.getIsUseScore() == 1);
-        balanceCheck.setText(getString(R.string.k_suborder_balance, info.getBalance(), info.getBalanceAmount()));
+        balanceCheck.setText(getString(R.string.bl_suborder_balance, info.getBalance(), info.getBalanceAmount()));
         balanceCheck.setChecked(info.getIsUseBalance() == 1);
-        invoiceText.setText(TextUtils.isEmpty(info.getInvoiceText()) ? getString(R.string.k_invoice_none) : info.getInvoiceText());
-        productAmountText.setText(getString(R.string.k_amount, info.getProductAmount()));
-        shippingText.setText(getString(R.string.k_amount, info.getShippingFee()));
-        discountText.setText(getString(R.string.k_discount, info.getCouponAmount()));
-        totalText.setText(getString(R.string.k_suborder_total, info.getPayAmount()));
+        invoiceText.setText(TextUtils.isEmpty(info.getInvoiceText()) ? getString(R.string.bl_invoice_none) : info.getInvoiceText());
+        productAmountText.setText(getString(R.string.bl_amount, info.getProductAmount()));
+        shippingText.setText(getString(R.string.bl_amount, info.getShippingFee()));
+        discountText.setText(getString(R.string.bl_discount, info.getCouponAmount()));
+        totalText.setText(getString(R.string.bl_suborder_total, info.getPayAmount()));
     }
 
     private void chooseDeliveryTime() {
@@ -271,7 +271,7 @@ public class SubOrderActivity extends BasicActivity {
             }
         }
         new AlertDialog.Builder(this)
-                .setTitle(R.string.k_suborder_time_title)
+                .setTitle(R.string.bl_suborder_time_title)
                 .setSingleChoiceItems(texts, checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -327,13 +327,13 @@ public class SubOrderActivity extends BasicActivity {
         });
         ((ListView) couponDialog.findViewById(R.id.lv_suborder_coupon_unusable)).setAdapter(new CouponAdapter3(this, unusable));
         ((TextView) couponDialog.findViewById(R.id.tv_suborder_coupon_unusable)).setText(
-                getString(R.string.k_coupon_unusable, unusable.size()));
+                getString(R.string.bl_coupon_unusable, unusable.size()));
         couponDialog.show();
     }
 
     private void bindCoupon(String code) {
         if (TextUtils.isEmpty(code)) {
-            bluiHandle.showToastById(R.string.k_coupon_code_empty);
+            bluiHandle.showToastById(R.string.bl_coupon_code_empty);
             return;
         }
         RequestCallback callback = new RequestCallback() {

@@ -97,7 +97,7 @@ public class SubOrderPayActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_order_pay_title));
+        navigationBar.setTitle(getString(R.string.bl_order_pay_title));
         sysNo = getIntent().getStringExtra("sysNo");
         orderType = getIntent().getIntExtra("orderType", AppConstants.typeOne);
         amount = getIntent().getStringExtra("price");
@@ -108,9 +108,9 @@ public class SubOrderPayActivity extends BasicActivity {
         countDown = (OrderPayCountDown) findViewById(R.id.ocd_pay_countdown);
         payTypeList = (RecyclerView) findViewById(R.id.rv_pay_types);
         payTypeList.setLayoutManager(new LinearLayoutManager(this));
-        orderNoText.setText(getString(R.string.k_pay_order_no, sysNo));
+        orderNoText.setText(getString(R.string.bl_pay_order_no, sysNo));
         if (!TextUtils.isEmpty(amount)) {
-            amountText.setText(getString(R.string.k_pay_amount, amount));
+            amountText.setText(getString(R.string.bl_pay_amount, amount));
         }
     }
 
@@ -128,7 +128,7 @@ public class SubOrderPayActivity extends BasicActivity {
         countDown.setListener(new OrderPayCountDown.CountDownListener() {
             @Override
             public void onFinished() {
-                showOverTime(getString(R.string.k_pay_over_time));
+                showOverTime(getString(R.string.bl_pay_over_time));
             }
         });
     }
@@ -154,7 +154,7 @@ public class SubOrderPayActivity extends BasicActivity {
 
     private void showPayPage(OrderPayBean page) {
         amount = page.getTotalAmt();
-        amountText.setText(getString(R.string.k_pay_amount, amount));
+        amountText.setText(getString(R.string.bl_pay_amount, amount));
         tipText.setText(page.getTip());
         if (page.getPayStatus() == 1) {
             openSuccess();
@@ -198,7 +198,7 @@ public class SubOrderPayActivity extends BasicActivity {
         public void update(Observable observable, Object data) {
             PayResultModel result = (PayResultModel) data;
             if (result == null) {
-                onPayAnswer(false, getString(R.string.screens3_pay_failed));
+                onPayAnswer(false, getString(R.string.bl_pay_failed));
             } else {
                 onPayAnswer(AppConstants.alipaySuccessCode.equals(result.getPayResultCode()), result.getPayResultMsg());
             }
@@ -216,9 +216,9 @@ public class SubOrderPayActivity extends BasicActivity {
             if ("success".equalsIgnoreCase(result)) {
                 onPayAnswer(true, null);
             } else if ("cancel".equalsIgnoreCase(result)) {
-                onPayAnswer(false, getString(R.string.k_pay_cancelled));
+                onPayAnswer(false, getString(R.string.bl_pay_cancelled));
             } else {
-                onPayAnswer(false, getString(R.string.screens3_pay_failed));
+                onPayAnswer(false, getString(R.string.bl_pay_failed));
             }
         }
     }
@@ -269,7 +269,7 @@ public class SubOrderPayActivity extends BasicActivity {
                 if ("1".equals(status.getPayStatus())) {
                     openSuccess();
                 } else {
-                    resultText.setText(getString(R.string.k_pay_unpaid));
+                    resultText.setText(getString(R.string.bl_pay_unpaid));
                 }
             }
 

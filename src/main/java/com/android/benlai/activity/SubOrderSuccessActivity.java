@@ -33,9 +33,9 @@ public class SubOrderSuccessActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_order_success_title));
-        ((TextView) findViewById(R.id.tv_success_order_no)).setText(getString(R.string.k_pay_order_no, getIntent().getStringExtra("sysNo")));
-        ((TextView) findViewById(R.id.tv_success_amount)).setText(getString(R.string.k_pay_amount, getIntent().getStringExtra("price")));
+        navigationBar.setTitle(getString(R.string.bl_order_success_title));
+        ((TextView) findViewById(R.id.tv_success_order_no)).setText(getString(R.string.bl_pay_order_no, getIntent().getStringExtra("sysNo")));
+        ((TextView) findViewById(R.id.tv_success_amount)).setText(getString(R.string.bl_pay_amount, getIntent().getStringExtra("price")));
     }
 
     @Override
@@ -56,6 +56,6 @@ public class SubOrderSuccessActivity extends BasicActivity {
      * order stays unpaid here to be paid again.
      */
     public void onPayFailed() {
-        bluiHandle.showToast(getString(R.string.screens3_pay_failed));
+        bluiHandle.showToast(getString(R.string.bl_pay_failed));
     }
 }

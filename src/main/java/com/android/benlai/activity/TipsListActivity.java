@@ -52,7 +52,7 @@ public class TipsListActivity extends BasicActivity {
     protected void initData() {
         type = getIntent().getStringExtra("type");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_tips_list_title));
+        navigationBar.setTitle(getString(R.string.bl_tips_list_title));
         tipsList = (ListView) findViewById(R.id.lv_tips);
         emptyText = (TextView) findViewById(R.id.tv_tips_empty);
         tipsAdapter = new TipsAdapter(this, tips);

@@ -36,7 +36,7 @@ public class UserAccessCodeActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_user_access_code_title));
+        navigationBar.setTitle(getString(R.string.bl_user_access_code_title));
 
         barcodeImage = (ImageView) findViewById(R.id.iv_access_code_barcode);
         codeText = (TextView) findViewById(R.id.tv_access_code);

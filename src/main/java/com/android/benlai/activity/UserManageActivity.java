@@ -50,7 +50,7 @@ public class UserManageActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_user_manage_title));
+        navigationBar.setTitle(getString(R.string.bl_user_manage_title));
 
         avatarImage = (ImageView) findViewById(R.id.iv_user_manage_avatar);
         avatarButton = (TextView) findViewById(R.id.tv_user_manage_avatar);
@@ -119,13 +119,13 @@ public class UserManageActivity extends BasicActivity {
     private void saveNickName() {
         String nickName = nickNameInput.getText().toString().trim();
         if (StringUtils.isEmpty(nickName)) {
-            bluiHandle.showToastById(R.string.m_nickname_hint);
+            bluiHandle.showToastById(R.string.bl_nickname_hint);
             return;
         }
         new UserProfileApi(this).editNickName(nickName, UserSession.getInstance().getCustomerId(), new RequestCallback() {
             @Override
             public void onSuccess(Basebean result, String response) {
-                bluiHandle.showToastById(R.string.m_nickname_saved);
+                bluiHandle.showToastById(R.string.bl_nickname_saved);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class UserSuggestionsActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_user_suggestions_title));
+        navigationBar.setTitle(getString(R.string.bl_user_suggestions_title));
         helpList = (ListView) findViewById(R.id.lv_help_qa);
         suggestionList = (ListView) findViewById(R.id.lv_suggestions);
         talkingBox = (TalkingBox) findViewById(R.id.talking_box);
@@ -82,7 +82,7 @@ public class UserSuggestionsActivity extends BasicActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HelpQA qa = (HelpQA) helpAdapter.getItem(position);
-                bluiHandle.showTrueFalseDialog(qa.getQuestionContent() + "\n" + qa.getAnswerContent(), R.string.o_know, 0,
+                bluiHandle.showTrueFalseDialog(qa.getQuestionContent() + "\n" + qa.getAnswerContent(), R.string.bl_know, 0,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

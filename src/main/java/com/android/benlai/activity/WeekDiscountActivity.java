@@ -50,7 +50,7 @@ public class WeekDiscountActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_week_discount_title));
+        navigationBar.setTitle(getString(R.string.bl_week_discount_title));
         productList = (ListView) findViewById(R.id.lv_products);
         emptyText = (TextView) findViewById(R.id.tv_list_empty);
         weekPromotionApi = new WeekPromotionApi(this);

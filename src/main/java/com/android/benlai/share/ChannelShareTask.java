@@ -109,7 +109,7 @@ public class ChannelShareTask {
             public void run() {
                 Bitmap image = loadBitmap(imgUrl, 0);
                 if (image == null) {
-                    showToast(R.string.screens3_share_image_failed);
+                    showToast(R.string.bl_share_image_failed);
                     return;
                 }
                 WXMediaMessage message = new WXMediaMessage(new WXImageObject(image));
@@ -133,7 +133,7 @@ public class ChannelShareTask {
         if (api.isWXAppInstalled()) {
             return true;
         }
-        showToast(R.string.screens3_wechat_not_installed);
+        showToast(R.string.bl_wechat_not_installed);
         return false;
     }
 

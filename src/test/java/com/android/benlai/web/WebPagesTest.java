@@ -113,7 +113,7 @@ public class WebPagesTest {
 
         // WeChat is not installed here: the served SDK says so, and the share is reported.
         ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share_layout).performClick();
-        final String notInstalled = page.getString(R.string.screens3_wechat_not_installed);
+        final String notInstalled = page.getString(R.string.bl_wechat_not_installed);
         Harness.waitUntil("the toast and the share report", new Harness.Condition() {
             public boolean holds() {
                 return notInstalled.equals(ShadowToast.getTextOfLatestToast())

@@ -55,7 +55,7 @@ public class BaoSteelLoginActivity extends BasicActivity implements LoginView {
     protected void initData() {
         fromWeb = getIntent().getBooleanExtra("fromWeb", false);
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_baosteel_login_title));
+        navigationBar.setTitle(getString(R.string.bl_baosteel_login_title));
 
         phoneInput = (EditText) findViewById(R.id.et_baosteel_phone);
         codeInput = (EditText) findViewById(R.id.et_baosteel_code);

@@ -118,7 +118,7 @@ public class CancelOrderReasonActivity extends BasicActivity implements CancelOr
                 return;
             }
         }
-        bluiHandle.showMessage(getString(R.string.screens1_cancel_reason_choose));
+        bluiHandle.showMessage(getString(R.string.bl_cancel_reason_choose));
     }
 
     /**
@@ -158,7 +158,7 @@ public class CancelOrderReasonActivity extends BasicActivity implements CancelOr
     public void onCancelSuccess(Basebean response) {
         String message = response.getMessage();
         bluiHandle.showMessage(StringUtils.isEmpty(message)
-                ? getString(R.string.screens1_cancel_reason_success) : message);
+                ? getString(R.string.bl_cancel_reason_success) : message);
         NotificationCenter.getInstance().postNotification(AppConstants.myOrderRefreshAction, true);
         setResult(RESULT_OK);
         finish();

@@ -55,7 +55,7 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_cart_title));
+        navigationBar.setTitle(getString(R.string.bl_cart_title));
         cartList = (ListView) findViewById(R.id.lvCart);
         cartList.setEmptyView(findViewById(R.id.tvCartEmpty));
         bottomBar = findViewById(R.id.llCartBottom);
@@ -64,7 +64,7 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
         discountText = (TextView) findViewById(R.id.tvCartDiscount);
         goOrderText = (TextView) findViewById(R.id.tvCartGoOrder);
         bottomBar.setVisibility(View.GONE);
-        navigationBar.setRightText(getString(R.string.j_cart_clear));
+        navigationBar.setRightText(getString(R.string.bl_cart_clear));
         navigationBar.showRightText();
         presenter = new CartPresenter(this, this);
     }
@@ -112,8 +112,8 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
      * Asks before emptying the whole cart of the store (isAll 1).
      */
     private void confirmClear() {
-        bluiHandle.showTrueFalseDialog(getString(R.string.j_cart_clear_confirm), R.string.screens3_confirm,
-                R.string.j_cancel, new View.OnClickListener() {
+        bluiHandle.showTrueFalseDialog(getString(R.string.bl_cart_clear_confirm), R.string.bl_confirm,
+                R.string.bl_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -218,9 +218,9 @@ public class CartActivity extends BasicActivity implements CartView, CartPromoti
             return;
         }
         tickAllImage.setBackgroundResource(allTicked() ? R.drawable.cart_selected : R.drawable.cart_unselected);
-        totalText.setText(getString(R.string.j_cart_total, info.getTotalAmt()));
-        discountText.setText(getString(R.string.j_cart_discount, info.getDisCountAmt(), info.getShipPrice()));
-        goOrderText.setText(getString(R.string.j_cart_go_order, info.getTotalCount()));
+        totalText.setText(getString(R.string.bl_cart_total, info.getTotalAmt()));
+        discountText.setText(getString(R.string.bl_cart_discount, info.getDisCountAmt(), info.getShipPrice()));
+        goOrderText.setText(getString(R.string.bl_cart_go_order, info.getTotalCount()));
     }
 
     private static boolean isEmpty(List<?> list) {

@@ -94,7 +94,7 @@ public class CartPromotionHGActivity extends BasicActivity {
     private void confirmProduct() {
         int position = adapter == null ? -1 : adapter.getSelectedPosition();
         if (position < 0) {
-            bluiHandle.showToast(getString(R.string.j_choose_trade_up));
+            bluiHandle.showToast(getString(R.string.bl_choose_trade_up));
             return;
         }
         CartPromotionListBean.ProductsBean product = products.get(position);

@@ -86,7 +86,7 @@ public class CartPromotionMZActivity extends BasicActivity {
      */
     private void confirmGift() {
         if (StringUtils.isEmpty(selectedProductSysNo)) {
-            bluiHandle.showToast(getString(R.string.screens3_choose_gift));
+            bluiHandle.showToast(getString(R.string.bl_choose_gift));
             return;
         }
         new GiftCartRequest(this).tickGiftProduct(sysNo, selectedProductSysNo, orderType, true, new RequestCallback() {

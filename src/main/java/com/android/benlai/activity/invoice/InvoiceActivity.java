@@ -42,7 +42,7 @@ public class InvoiceActivity extends BasicActivity implements InvoiceView {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.k_invoice_title));
+        navigationBar.setTitle(getString(R.string.bl_invoice_title));
         typeList = (RecyclerView) findViewById(R.id.rv_invoice_types);
         typeList.setLayoutManager(new LinearLayoutManager(this));
         titleEdit = (EditText) findViewById(R.id.et_invoice_title);
@@ -69,7 +69,7 @@ public class InvoiceActivity extends BasicActivity implements InvoiceView {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.btn_invoice_save) {
             if (selected == null) {
-                bluiHandle.showToastById(R.string.k_invoice_choose);
+                bluiHandle.showToastById(R.string.bl_invoice_choose);
             } else {
                 presenter.submitInvoiceSetting(selected.getMemberValue(), selected.getRequestInvoiceType(),
                         titleEdit.getText().toString().trim(), "", true);
@@ -115,7 +115,7 @@ public class InvoiceActivity extends BasicActivity implements InvoiceView {
 
     @Override
     public void onInvoiceSettingSaved(String data) {
-        bluiHandle.showToastById(R.string.k_invoice_saved);
+        bluiHandle.showToastById(R.string.bl_invoice_saved);
         setResult(RESULT_OK);
         finish();
     }

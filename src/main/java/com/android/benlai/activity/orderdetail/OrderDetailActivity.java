@@ -71,7 +71,7 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
         sysNo = getIntent().getStringExtra("sysNo");
         cancelMsg = getIntent().getStringExtra("cancelMsg");
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_order_detail_title));
+        navigationBar.setTitle(getString(R.string.bl_order_detail_title));
 
         statusText = (TextView) findViewById(R.id.tv_orderdetail_status);
         statesView = (OrderStatesView) findViewById(R.id.osv_orderdetail_states);
@@ -144,12 +144,12 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
         statusText.setText(detail.getStatusText());
         // 2 paid, 3 on its way and 4 delivered light their step
         statesView.setState(detail.getStatus());
-        sysNoText.setText(getString(R.string.screens1_order_detail_sysno, detail.getSysNo()));
-        createTimeText.setText(getString(R.string.screens1_order_detail_create_time, detail.getCreateTime()));
+        sysNoText.setText(getString(R.string.bl_order_detail_sysno, detail.getSysNo()));
+        createTimeText.setText(getString(R.string.bl_order_detail_create_time, detail.getCreateTime()));
         receiverText.setText(detail.getReceiveContect() + "  " + detail.getReceiveCellPhone());
         addressText.setText(detail.getReceiveAddress());
         payTypeText.setText(detail.getPayTypeText());
-        amountText.setText(getString(R.string.screens1_order_detail_amount, detail.getNeedPayAmt()));
+        amountText.setText(getString(R.string.bl_order_detail_amount, detail.getNeedPayAmt()));
         modifyButton.setVisibility(detail.isCouldModify() ? View.VISIBLE : View.GONE);
 
         products.clear();
@@ -212,13 +212,13 @@ public class OrderDetailActivity extends BasicActivity implements OrderDetailVie
         }
         String payResult = data.getExtras().getString("pay_result");
         if ("success".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_success));
+            bluiHandle.showMessage(getString(R.string.bl_pay_success));
             NotificationCenter.getInstance().postNotification(AppConstants.myOrderRefreshAction, true);
             loadDetail();
         } else if ("fail".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_fail));
+            bluiHandle.showMessage(getString(R.string.bl_pay_fail));
         } else if ("cancel".equalsIgnoreCase(payResult)) {
-            bluiHandle.showMessage(getString(R.string.screens1_pay_cancel));
+            bluiHandle.showMessage(getString(R.string.bl_pay_cancel));
         }
     }
 }

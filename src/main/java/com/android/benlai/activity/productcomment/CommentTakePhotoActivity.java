@@ -44,7 +44,7 @@ public class CommentTakePhotoActivity extends BasicActivity {
                 startActivityForResult(intent, FROM_ALBUM);
             }
         } catch (ActivityNotFoundException e) {
-            bluiHandle.showToast(getString(R.string.screens3_no_photo_app));
+            bluiHandle.showToast(getString(R.string.bl_no_photo_app));
             finish();
         }
     }

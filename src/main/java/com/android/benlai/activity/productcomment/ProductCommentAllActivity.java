@@ -45,7 +45,7 @@ public class ProductCommentAllActivity extends BasicActivity implements ProductC
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_comment_all_title));
+        navigationBar.setTitle(getString(R.string.bl_comment_all_title));
         orderList = (ListView) findViewById(R.id.lvCommentAll);
         emptyText = (TextView) findViewById(R.id.tvCommentAllEmpty);
         adapter = new OrderCommentAdapter(this, comments);

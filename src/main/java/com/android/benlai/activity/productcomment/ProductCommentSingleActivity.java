@@ -40,7 +40,7 @@ public class ProductCommentSingleActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_comment_single_title));
+        navigationBar.setTitle(getString(R.string.bl_comment_single_title));
         commentPager = (ViewPager) findViewById(R.id.vpCommentSingle);
 
         List<ProductSimpleInfo4Comment> products =

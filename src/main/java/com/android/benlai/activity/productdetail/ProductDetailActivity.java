@@ -146,7 +146,7 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
         reviewListView.addHeaderView(reviewHeader);
         reviewAdapter = new ProductReviewAdapter(this, reviews);
         reviewListView.setAdapter(reviewAdapter);
-        navigationBar.setRightTextRes(R.string.i_reviews);
+        navigationBar.setRightTextRes(R.string.bl_reviews);
         navigationBar.showRightText();
 
         productFragment = new ProductFragment();
@@ -215,7 +215,7 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
      */
     public void setOnDetailPage(boolean onDetailPage) {
         navigationBar.setTitle(getString(onDetailPage
-                ? R.string.screens3_prd_detail_page2_title : R.string.screens3_prd_detail_title));
+                ? R.string.bl_prd_detail_page2_title : R.string.bl_prd_detail_title));
     }
 
     /**
@@ -225,9 +225,9 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
     private void showReviews(boolean show) {
         reviewListView.setVisibility(show ? View.VISIBLE : View.GONE);
         findViewById(R.id.flPrdDetailContent).setVisibility(show ? View.GONE : View.VISIBLE);
-        navigationBar.setRightTextRes(show ? R.string.i_product : R.string.i_reviews);
+        navigationBar.setRightTextRes(show ? R.string.bl_product : R.string.bl_reviews);
         if (show) {
-            navigationBar.setTitle(getString(R.string.i_reviews_title));
+            navigationBar.setTitle(getString(R.string.bl_reviews_title));
         } else {
             setOnDetailPage(false);
         }
@@ -290,7 +290,7 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
         bottomBar.setVisibility(View.VISIBLE);
         // Out of stock, the button offers the arrival notify instead of adding to the cart.
         addCartText.setText(productDetail != null && !productDetail.isHasInventory()
-                ? R.string.i_arrival_notify : R.string.screens3_add_cart);
+                ? R.string.bl_arrival_notify : R.string.bl_add_cart);
         loadCartCount();
     }
 
@@ -300,12 +300,12 @@ public class ProductDetailActivity extends BasicActivity implements ProductDetai
     private void askNotifyPhone() {
         final EditText phoneEdit = new EditText(this);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneEdit.setHint(R.string.i_arrival_notify_hint);
+        phoneEdit.setHint(R.string.bl_arrival_notify_hint);
         new AlertDialog.Builder(this)
-                .setTitle(R.string.i_arrival_notify)
+                .setTitle(R.string.bl_arrival_notify)
                 .setView(phoneEdit)
-                .setNegativeButton(R.string.i_cancel, null)
-                .setPositiveButton(R.string.i_ok, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.bl_cancel, null)
+                .setPositiveButton(R.string.bl_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.addSingleNotify(sysNo, phoneEdit.getText().toString().trim(),

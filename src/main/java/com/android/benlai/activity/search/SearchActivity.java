@@ -48,7 +48,7 @@ public class SearchActivity extends BasicActivity {
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens3_search_title));
+        navigationBar.setTitle(getString(R.string.bl_search_title));
         keywordEdit = (EditText) findViewById(R.id.et_search);
         historyList = (ListView) findViewById(R.id.lv_search_history);
         historyHeader = findViewById(R.id.rl_search_history);
@@ -123,7 +123,7 @@ public class SearchActivity extends BasicActivity {
     private void search(String text) {
         String keyword = text.trim();
         if (keyword.length() == 0) {
-            bluiHandle.showToastById(R.string.h_search_empty_key);
+            bluiHandle.showToastById(R.string.bl_search_empty_key);
             return;
         }
         SearchInfos info = new SearchInfos();

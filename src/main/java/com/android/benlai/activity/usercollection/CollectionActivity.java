@@ -55,7 +55,7 @@ public class CollectionActivity extends BasicActivity implements CollectionListe
     @Override
     protected void initData() {
         navigationBar.show();
-        navigationBar.setTitle(getString(R.string.screens1_collection_title));
+        navigationBar.setTitle(getString(R.string.bl_collection_title));
         countText = (TextView) findViewById(R.id.tv_collection_count);
         tipsText = (TextView) findViewById(R.id.tv_collection_tips);
         collectionList = (ListView) findViewById(R.id.lv_collections);
@@ -108,7 +108,7 @@ public class CollectionActivity extends BasicActivity implements CollectionListe
         }
         collections = list;
         collectionAdapter.setCollections(collections);
-        countText.setText(getString(R.string.o_collection_count, list.size()));
+        countText.setText(getString(R.string.bl_collection_count, list.size()));
         String tips = total == null ? null : total.getNotifyListTips();
         tipsText.setText(tips);
         tipsText.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
@@ -148,7 +148,7 @@ public class CollectionActivity extends BasicActivity implements CollectionListe
 
     @Override
     public void onCollectionDelete(final CollectionInfo collection) {
-        bluiHandle.showConfirmDialog(getString(R.string.o_collection_delete_confirm), R.string.bl_true, R.string.bl_false,
+        bluiHandle.showConfirmDialog(getString(R.string.bl_collection_delete_confirm), R.string.bl_true, R.string.bl_false,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

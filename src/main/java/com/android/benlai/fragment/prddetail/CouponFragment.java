@@ -87,7 +87,7 @@ public class CouponFragment extends BasicDialogFragment implements ProductDetail
                 getClass().getName(), new RequestCallback() {
                     @Override
                     public void onSuccess(Basebean basebean, String body) {
-                        ToastFactory.make(getActivity(), R.string.screens3_coupon_received, Toast.LENGTH_SHORT).show();
+                        ToastFactory.make(getActivity(), R.string.bl_coupon_received, Toast.LENGTH_SHORT).show();
                         loadCoupons();
                     }
 
