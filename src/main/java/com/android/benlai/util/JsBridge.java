@@ -3,6 +3,7 @@ package com.android.benlai.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import com.android.benlai.activity.orderdetail.OrderDetailActivity;
 import com.android.benlai.activity.productcomment.ProductCommentAllActivity;
 import com.android.benlai.basic.BasicActivity;
 import com.android.benlai.config.AppConstants;
+import com.android.benlai.config.UrlConstants;
 import com.android.benlai.data.AppConfig;
 import com.android.benlai.data.DataStore;
 import com.android.benlai.login.ActivityHelper;
@@ -40,6 +42,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.net.URLDecoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 
@@ -616,8 +620,27 @@ public class JsBridge {
         });
     }
 
+    /**
+     * The session token, for the app's own pages only: a page of another site gets "".
+     */
     @JavascriptInterface
     public String getAccessToken() {
+        // The bridge runs on its own thread; the WebView is read on the main thread.
+        FutureTask<String> pageUrl = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        ((BasicActivity) context).runOnUiThread(pageUrl);
+        try {
+            String host = Uri.parse(pageUrl.get()).getHost();
+            if (host == null || !host.equals(Uri.parse(UrlConstants.mobileHomeUrl).getHost())) {
+                return "";
+            }
+        } catch (Exception e) {
+            return "";
+        }
         String accessToken = DataStore.getStoredValue("access_token");
         return accessToken;
     }

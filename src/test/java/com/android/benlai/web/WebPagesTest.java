@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.benlai.O2O.R;
 import com.android.benlai.activity.WebViewActivity;
 import com.android.benlai.activity.cart.CartActivity;
+import com.android.benlai.data.DataStore;
 import com.android.benlai.testing.Harness;
+import com.android.benlai.util.JsBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,24 @@ public class WebPagesTest {
 
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private JsBridge bridgeOf(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", url);
+        WebView web = (WebView) open(intent).findViewById(R.id.wvWebView);
+        return (JsBridge) shadowOf(web).getJavascriptInterface(WebViewActivity.JS_INTERFACE_NAME);
+    }
+
+    @Test
+    public void theSessionTokenGoesToTheAppsOwnPagesOnly() {
+        Harness.login("13800000001", "abc12345");
+        String token = DataStore.getStoredValue("access_token");
+        assertTrue(token.length() > 0);
+        String own = Harness.server().absoluteUrl(PAGE);
+        assertEquals(token, bridgeOf(own).getAccessToken());
+        // The same page under another host name is another site's page.
+        assertEquals("", bridgeOf(own.replace("127.0.0.1", "localhost")).getAccessToken());
     }
 
     @Test
