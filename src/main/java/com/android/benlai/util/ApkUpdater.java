@@ -122,6 +122,11 @@ public class ApkUpdater {
             public void run() {
                 String apkPath = appContext.getCacheDir().getAbsolutePath()
                         + "/pridador_o2o.apk";
+                // The installer reads the app's own cache through the FileProvider; older
+                // systems take only a file on shared storage.
+                if (Build.VERSION.SDK_INT > 23) {
+                    apkFile = new File(apkPath);
+                }
                 boolean ret = downloadApk(appContext, url, apkFile);
                 Message message = Message.obtain();
                 if (ret) {

@@ -100,8 +100,9 @@ public class AppUpdateTest {
         assertEquals(main.getPackageName() + ".fileprovider", uri.getAuthority());
 
         // The file the Uri names holds the package the server serves: the latest version.
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/pridador_o2o.apk");
-        assertTrue(uri.getPath().endsWith("/download/pridador_o2o.apk"));
+        // It is kept in the app's own cache, out of other apps' reach before the install.
+        File apk = new File(main.getCacheDir(), "pridador_o2o.apk");
+        assertEquals("/cache/pridador_o2o.apk", uri.getPath());
         ZipInputStream zip = new ZipInputStream(new FileInputStream(apk));
         ZipEntry entry = zip.getNextEntry();
         assertNotNull(entry);

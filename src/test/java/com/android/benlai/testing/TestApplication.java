@@ -1,6 +1,7 @@
 package com.android.benlai.testing;
 
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
 import com.android.benlai.basic.ActivityStackManager;
 import com.android.benlai.basic.BasicApplication;
@@ -29,8 +30,8 @@ public class TestApplication extends BasicApplication {
 
     /**
      * Robolectric runs every test in one process: the app's singletons left by an earlier test
-     * (observers of destroyed screens, in-memory values, the activity stack, the crash handler) are dropped, as a new
-     * process would start without them.
+     * (observers of destroyed screens, in-memory values, the activity stack, the crash handler, the
+     * FileProvider's roots) are dropped, as a new process would start without them.
      */
     private static void startAsNewProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -44,6 +45,10 @@ public class TestApplication extends BasicApplication {
             Field objects = DataStore.class.getDeclaredField("objects");
             objects.setAccessible(true);
             ((Map<?, ?>) objects.get(null)).clear();
+            // The FileProvider's roots name the earlier test's data folders.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
