@@ -183,13 +183,15 @@ public class ShareHelper2 implements View.OnClickListener {
         }
         reportShareEvent(shareLink,"");
 
+        // Only the request carries the link encoded; the link shared stays as it is.
+        String encodedLink = shareLink;
         try {
-            shareLink = URLEncoder.encode(shareLink, "UTF-8");
+            encodedLink = URLEncoder.encode(shareLink, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.warn("setCommShareUrl", shareLink);
-        ShareHelper.sendRequest(context,shareLink, new ShareCallback() {
+        LogUtil.warn("setCommShareUrl", encodedLink);
+        ShareHelper.sendRequest(context,encodedLink, new ShareCallback() {
             @Override
             public void onShareInfoLoaded(Basebean baseModel, String json) {
                 if (StringUtils.isNotEmpty(json)) {
