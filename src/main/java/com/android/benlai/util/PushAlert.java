@@ -56,11 +56,11 @@ public class PushAlert {
     }
 
     private void alertHomePage(String page) {
-        // Once the home alert is flagged finished, it is shown again only when
-        // DateUtil.isInCurrentDay reports false for the current time. Otherwise the alert is
-        // dropped.
+        // Once the home alert is flagged finished, it is shown again only when it was finished
+        // before today. Otherwise the alert is dropped.
         if (DataStore.getBoolean("jpushFinishedHome", false)) {
-            boolean tag = DateUtil.isInCurrentDay(System.currentTimeMillis());
+            Long finishedAt = DataStore.get("jpushFinishedHomeTime");
+            boolean tag = DateUtil.isInCurrentDay(finishedAt == null ? 0 : finishedAt);
             LogUtil.warn("JPush", "alertPage...1:" + page + "inCurrentDay...:" + tag);
             if (!tag) {
                 LogUtil.warn("JPush", "alertPage...1:showHomeDialog");
@@ -112,7 +112,8 @@ public class PushAlert {
      */
     private void alertAnything(String page) {
         if (DataStore.getBoolean("jpushFinishedAnything", false)) {
-            boolean tag = DateUtil.isInCurrentDay(System.currentTimeMillis());
+            Long finishedAt = DataStore.get("jpushFinishedAnythingTime");
+            boolean tag = DateUtil.isInCurrentDay(finishedAt == null ? 0 : finishedAt);
             LogUtil.warn("JPush", "alertPage...2:" + page + "inCurrentDay...:" + tag);
             if (!tag) {
                 DataStore.putBoolean("jpushFinishedAnything", false);

@@ -541,15 +541,17 @@ public class BasicDialogs {
 
 
     /**
-     * Type 1 marks the home page push as done; every other type marks the general page flag. A
-     * storage failure is only logged.
+     * Type 1 marks the home page push as done; every other type marks the general page flag. Each
+     * flag keeps the time it was set. A storage failure is only logged.
      */
     public void markJpushFinished(int type) {
         try {
             if (type == 1) {
                 DataStore.putBoolean("jpushFinishedHome", true);// 设置主页jpush窗口已执行
+                DataStore.put("jpushFinishedHomeTime", System.currentTimeMillis());
             } else {
                 DataStore.putBoolean("jpushFinishedAnything", true);// 设置页面jpush窗口已执行
+                DataStore.put("jpushFinishedAnythingTime", System.currentTimeMillis());
             }
         } catch (Exception e) {
             LogUtil.warn("Exception", e);

@@ -10,6 +10,7 @@ import com.android.benlai.O2O.R;
 import com.android.benlai.activity.ProductListActivity;
 import com.android.benlai.activity.WebViewActivity;
 import com.android.benlai.activity.productdetail.ProductDetailActivity;
+import com.android.benlai.data.DataStore;
 import com.android.benlai.testing.Harness;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,21 +94,35 @@ public class PushMessagesTest {
         assertEquals("200001", marketing("3001").getString("lastCustomerId"));
     }
 
-    @Test
-    public void customMessageShowsTheAlertWhoseButtonOpensItsPage() {
+    /**
+     * A product list as a push opens it.
+     */
+    private ProductListActivity openProductList() {
         Intent list = new Intent(app, ProductListActivity.class);
         list.putExtra("urlPara", "fruit");
         list.putExtra("name", "水果");
         list.putExtra("intentFlag", "JPushProductList");
-        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
+        return Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
+    }
 
-        String url = Harness.server().absoluteUrl("h5/test.html");
+    /**
+     * A custom message for the screen in front (alert page "2") whose one button opens url; the
+     * latest dialog once the message is handled.
+     */
+    private Dialog alert(String url) {
         app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED,
                 "{\"alertPage\":\"2\",\"marketingsysno\":\"3001\",\"button\":[{\"text\":\"去看看\",\"url\":\""
                         + url + "\",\"title\":\"本来活动页\",\"color\":\"red\"}]}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
 
-        Dialog alert = ShadowDialog.getLatestDialog();
+    @Test
+    public void customMessageShowsTheAlertWhoseButtonOpensItsPage() {
+        ProductListActivity screen = openProductList();
+
+        String url = Harness.server().absoluteUrl("h5/test.html");
+        Dialog alert = alert(url);
         assertTrue(alert.isShowing());
         assertEquals("周五水果五折", ((TextView) alert.findViewById(R.id.tv_pushmsgcontent)).getText().toString());
         TextView button = (TextView) alert.findViewById(R.id.push_dialog_true);
@@ -117,5 +133,20 @@ public class PushMessagesTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra("url"));
         assertEquals("本来活动页", started.getStringExtra("title"));
+    }
+
+    @Test
+    public void aClosedAlertLetsTheNextAlertInOnALaterDayOnly() {
+        openProductList();
+        String url = Harness.server().absoluteUrl("h5/test.html");
+        Dialog alert = alert(url);
+        alert.findViewById(R.id.push_dialog_true).performClick();
+        assertFalse(alert.isShowing());
+
+        // One alert a day: the next one the same day is dropped.
+        assertFalse(alert(url).isShowing());
+        // The day after the alert was closed, the next one shows.
+        DataStore.put("jpushFinishedAnythingTime", System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
+        assertTrue(alert(url).isShowing());
     }
 }
