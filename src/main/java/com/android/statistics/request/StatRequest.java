@@ -1,6 +1,7 @@
 package com.android.statistics.request;
 
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.benlai.bean.Basebean;
@@ -119,15 +120,16 @@ public class StatRequest extends BaseRequest {
        // Replaces the shared parameter map outright, so no common parameters are added to the
        // search request.
        this.mParams = params;
+        // Either outcome ends the service thread's looper, as the posts' outcomes do.
         sendRequest("GET", new ResponseCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
-
+                Looper.myLooper().quit();
             }
 
             @Override
             public void onFailure(String message, int statusCode, Call call, Exception e) {
-
+                Looper.myLooper().quit();
             }
         });
     }

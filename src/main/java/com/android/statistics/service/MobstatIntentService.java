@@ -101,7 +101,7 @@ public class MobstatIntentService extends IntentService {
                 }
             }
             // The posts quit this looper once they have their outcome (sent, or written to a
-            // file), so loop() returns then; a search track has no outcome and keeps it running.
+            // file), and a search track once it is answered or fails, so loop() returns then.
             Looper.loop();
         }
     }
