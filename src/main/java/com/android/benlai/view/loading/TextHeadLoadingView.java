@@ -81,7 +81,6 @@ public class TextHeadLoadingView extends View {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        // Width is measured for the default text only. A later setText does not re-measure it.
         textWidth = (int) paint.measureText(text);
     }
 
@@ -110,6 +109,9 @@ public class TextHeadLoadingView extends View {
 
     public void setText(@StringRes int resId){
         text = context.getString(resId);
+        textWidth = (int) paint.measureText(text);
+        requestLayout();
+        invalidate();
     }
 
     @Override
