@@ -3,6 +3,7 @@ package com.android.benlai.cart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -258,17 +261,11 @@ public class CartTest {
         assertEquals(3, Harness.server().getState().cartCount(USER, "1001", "2"));
     }
 
-    @Test
-    public void choosingAGift() {
-        openCart("208.80");
-        ancestor(shown(cart, "满赠"), R.id.ll_promotion_tag).performClick();
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(cart).getNextStartedActivityForResult();
-        assertEquals(CartPromotionMZActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(0, started.requestCode);
-        assertEquals("CP601", started.intent.getStringExtra("sysNo"));
-
-        CartPromotionMZActivity gifts = Robolectric.buildActivity(CartPromotionMZActivity.class, started.intent)
-                .setup().get();
+    /**
+     * Picks 智利车厘子 in the gift choice and confirms it: the screen closes and the server keeps it
+     * as CP601's gift.
+     */
+    private void chooseCherries(final CartPromotionMZActivity gifts) {
         shown(gifts, "智利车厘子 1斤").performClick();
         Harness.waitUntil("gift selected", new Harness.Condition() {
             public boolean holds() {
@@ -281,12 +278,41 @@ public class CartTest {
                 return gifts.isFinishing();
             }
         });
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(gifts).getResultCode());
         JSONObject choices = Harness.server().getState().getSection("cartGiftChoices").getJSONObject(USER);
         assertEquals("10002", choices.getString("CP601"));
+    }
+
+    @Test
+    public void choosingAGift() {
+        openCart("208.80");
+        ancestor(shown(cart, "满赠"), R.id.ll_promotion_tag).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(CartPromotionMZActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(0, started.requestCode);
+        assertEquals("CP601", started.intent.getStringExtra("sysNo"));
+
+        final CartPromotionMZActivity gifts = Robolectric.buildActivity(CartPromotionMZActivity.class, started.intent)
+                .setup().get();
+        chooseCherries(gifts);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(gifts).getResultCode());
 
         Shadows.shadowOf(cart).receiveResult(started.intent, Activity.RESULT_OK, null);
         shown(cart, "智利车厘子 1斤       x1");
+    }
+
+    @Test
+    public void aPushOpensThePromotionsGiftChoiceFromTheCart() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1008\",\"para1\":\"CP601\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CartPromotionMZActivity.class.getName(), started.getComponent().getClassName());
+
+        final CartPromotionMZActivity gifts = Robolectric.buildActivity(CartPromotionMZActivity.class, started)
+                .setup().get();
+        shown(gifts, "满赠");
+        chooseCherries(gifts);
     }
 
     @Test
